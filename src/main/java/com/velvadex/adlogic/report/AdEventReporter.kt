@@ -1,0 +1,119 @@
+package com.velvadex.adlogic.report
+
+import android.text.TextUtils
+import java.util.Locale
+
+internal object AdEventReporter {
+
+    fun reportEcpmEvent(
+        adName: String, placementId: String, adType: String,
+        showEcpm: AdReportModels.ShowPrice
+    ) {
+        val eventType = AdReportModels.AdEventType.ecpmEvent()
+        val bidTopId = showEcpm.slotId ?: ""
+        // Price type follows the bidding flag first, then whether ecpm is non-empty and non-zero.
+        val priceType = resolvePriceType(showEcpm.reqBiddingType, showEcpm.ecpm)
+        val priceSource = showEcpm.sdkName ?: ""
+        // ecpm is taken as a numeric string in hundredths, so "1234" reports as "12.34"; a null
+        // ecpm reports "-1.00". A non-numeric string throws NumberFormatException. Locale.CHINA
+        // fixes the decimal point whatever the device locale.
+        val ecpmValue = String.format(Locale.CHINA, "%.2f",
+            if (showEcpm.ecpm != null) showEcpm.ecpm!!.toFloat() / 100 else -1f)
+
+        ReportTracker.reportAdData(TrackBean.AdData(
+            eventType = eventType, adType = adType, adName = adName,
+            adId = placementId, bidTopId = bidTopId, priceType = priceType,
+            advertisers = adType, ecpmValue = ecpmValue, priceSource = priceSource,
+        ))
+    }
+
+    fun reportShowEvent(adName: String, placementId: String, adType: String) {
+        ReportTracker.reportAdData(TrackBean.AdData(
+            eventType = AdReportModels.AdEventType.showEvent(),
+            adType = adType, adName = adName, adId = placementId,
+            advertisers = adType,
+        ))
+    }
+
+    /**
+     * Deliberately a no-op; callers may invoke it without any tracker traffic.
+     */
+    fun reportEmptyEvent(adName: String, placementId: String, adType: String) {
+        // No report is sent for this event
+    }
+
+    fun reportEcpmLoadEvent(
+        adName: String, placementId: String, adType: String,
+        showEcpm: AdReportModels.ShowPrice
+    ) {
+        val eventType = AdReportModels.AdEventType.ecpmLoadEvent()
+        val bidTopId = showEcpm.slotId ?: ""
+        val priceType = resolvePriceType(showEcpm.reqBiddingType, showEcpm.ecpm)
+        val priceSource = showEcpm.sdkName ?: ""
+        val ecpmValue = String.format(Locale.CHINA, "%.2f",
+            if (showEcpm.ecpm != null) showEcpm.ecpm!!.toFloat() / 100 else -1f)
+
+        ReportTracker.reportAdData(TrackBean.AdData(
+            eventType = eventType, adType = adType, adName = adName,
+            adId = placementId, bidTopId = bidTopId, priceType = priceType,
+            advertisers = adType, ecpmValue = ecpmValue, priceSource = priceSource,
+        ))
+    }
+
+    fun reportErrorEvent(
+        adName: String, placementId: String, adType: String,
+        error: AdReportModels.AdError
+    ) {
+        ReportTracker.reportAdData(TrackBean.AdData(
+            eventType = AdReportModels.AdEventType.errorEvent(),
+            adType = adType, adName = adName, adId = placementId,
+            advertisers = adType, errorMsg = error.msg, errorCode = error.code,
+        ))
+    }
+
+    fun reportErrorEventSafe(
+        adName: String, placementId: String, adType: String,
+        error: AdReportModels.AdError? = null
+    ) {
+        ReportTracker.reportAdData(TrackBean.AdData(
+            eventType = AdReportModels.AdEventType.errorSafeEvent(),
+            adType = adType, adName = adName, adId = placementId,
+            advertisers = adType,
+            errorMsg = error?.msg ?: "", errorCode = error?.code ?: 0,
+        ))
+    }
+
+    fun reportEcpmShowEvent(
+        adName: String, placementId: String, adType: String,
+        showEcpm: AdReportModels.ShowPrice
+    ) {
+        // Same payload as the other ecpm reports; only the event type differs.
+        val eventType = AdReportModels.AdEventType.ecpmShowEvent()
+        val bidTopId = showEcpm.slotId ?: ""
+        val priceType = resolvePriceType(showEcpm.reqBiddingType, showEcpm.ecpm)
+        val priceSource = showEcpm.sdkName ?: ""
+        val ecpmValue = String.format(Locale.CHINA, "%.2f",
+            if (showEcpm.ecpm != null) showEcpm.ecpm!!.toFloat() / 100 else -1f)
+
+        ReportTracker.reportAdData(TrackBean.AdData(
+            eventType = eventType, adType = adType, adName = adName,
+            adId = placementId, bidTopId = bidTopId, priceType = priceType,
+            advertisers = adType, ecpmValue = ecpmValue, priceSource = priceSource,
+        ))
+    }
+
+    /**
+     * Any nonzero reqBidding gives "Bidding" regardless of ecpm. With reqBidding 0, a non-empty
+     * non-zero ecpm gives the standard-price label; an empty, null or "0" ecpm gives the fallback
+     * label.
+     */
+    private fun resolvePriceType(reqBidding: Int, ecpm: String?): String {
+        return if (reqBidding == 0) {
+            // isEmpty rules out null before the non-null assertion, so only a non-numeric string
+            // can throw here.
+            if (!TextUtils.isEmpty(ecpm) && ecpm!!.toFloat() != 0f) "标准价格" else "兜底"
+        } else {
+            "Bidding"
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.velvadex.adlogic.ui
+
+import android.content.ComponentName
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.appcompat.app.AppCompatActivity
+import app.ads.splash.AppInfoUtils
+import app.ads.splash.MmkvHolder
+import app.syvito.SyviToInitializer
+import com.velvadex.adbridge.AdBridge
+import com.velvadex.adlogic.report.AdReporter
+import com.velvadex.adlogic.report.DpParameterReporter
+import com.velvadex.lib_gromore.AdSdkManager
+
+class DeeplinkActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppInfoUtils.instance.onAppLaunch()
+
+        MmkvHolder.run {
+            put(AdSdkManager.needShowAdKey(), true)
+            val method = sp.decodeString("sp_attribution_method", "") as String
+
+            // 尚未记录归因方式时记为 dplink
+            if (TextUtils.isEmpty(method)) {
+                put("sp_attribution_method", "dplink")
+            }
+        }
+
+        if(!AdBridge.isPrivacyAgree()){
+            AdBridge.start(application)
+            AdBridge.setPrivacyAgree(true)
+        }
+
+        AdReporter.instance.report("冷启动", "dplink启动")
+
+        val uri = intent.data
+        val target = uri?.getQueryParameter("target")
+        val directToTarget = uri?.getQueryParameter("directToTarget")?.toBoolean() ?: false
+
+        packageManager.getLaunchIntentForPackage(packageName)?.apply {
+            if (directToTarget && target != null) {
+                component = ComponentName(packageName, target)
+                SyviToInitializer.init2(this@DeeplinkActivity, AdBridge.flavor.syviToAppId)
+            }
+            putExtra("target", target)
+
+            val parameters = mutableMapOf<String, String>()
+            uri?.queryParameterNames?.forEach {
+                val value = uri.getQueryParameter(it)
+                putExtra(it, value)
+                parameters[it] = value.orEmpty()
+            }
+            DpParameterReporter.reportDpParams(parameters)
+
+            putExtra("fromDeeplink", true)
+            startActivity(this)
+        }
+
+        finish()
+    }
+
+}
