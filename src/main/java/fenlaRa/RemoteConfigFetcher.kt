@@ -15,12 +15,13 @@ object RemoteConfigFetcher {
      * started, not immediately.
      */
     fun loadOnlineConfig() {
-        val context = AppInfoUtils.getApplication()
+        val context = AppInfoUtils.application
         val packageName = context.packageName //包名
         val appName = context.getString(R.string.app_name)
         val version = AppInfoUtils.getVersionCode(context) //版本号
         val versionName = AppInfoUtils.getVersionName(context) //版本号
-        val data = RetrofitManager.create<ApiService>("https://config.example")
+        val data = RetrofitManager.getOrCreateRetrofit("https://config.example", RetrofitManager.createHttpClient())
+            .create(ApiService::class.java)
             .getOnlineConfig(packageName, appName, version)
 
         // Stores every received key/value pair locally
@@ -30,7 +31,7 @@ object RemoteConfigFetcher {
             if (it.code() == 200) {
                 val params: List<OnlineConfigBean.Param>? = it.body()?.body
                 params?.forEach { param ->
-                    MmkvHolder.putToSP(param.key, param.value)
+                    MmkvHolder.mmkv.encode(param.key, param.value)
                 }
             }
 
@@ -41,7 +42,7 @@ object RemoteConfigFetcher {
     fun getInt(key: String, defaultValue: Int = 0): Int {
         // Throws NumberFormatException if the stored string is not an integer; a missing key
         // yields defaultValue, e.g. "0".
-        return MmkvHolder.getFromSP<String>(key, defaultValue.toString()).toInt()
+        return MmkvHolder.mmkv.decodeString(key, defaultValue.toString()).toInt()
     }
 
     fun getSplashRatio(): Int {

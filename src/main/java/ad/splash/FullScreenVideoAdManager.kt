@@ -1,7 +1,8 @@
 package ad.splash
 
 import ad.model.AdError
-import ad.model.AdTypeConstants
+import ad.model.adKindEight
+import ad.model.adKindThree
 import app.ads.splash.MmkvHolder
 import android.app.Activity
 import android.text.TextUtils
@@ -26,7 +27,7 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
     private val adsByPlacement = HashMap<String, TTFullScreenVideoAd>()
 
     private val adId: String =
-        if (isFullInsert) AdTypeConstants.getAdKindEight() else AdTypeConstants.getAdKindThree()
+        if (isFullInsert) adKindEight else adKindThree
 
     /**
      * Including isFullInsert in the key keeps the two modes' counts separate, e.g.
@@ -67,7 +68,7 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
             onFail?.invoke()
             return
         }
-        AdSdkManager.runWhenInitialized {
+        AdSdkManager.runWhenSdkReady {
 
             AdSdkManager.log("Interstitial_${isFullInsert}_full loadAd: $placement")
             // Reported before the slot is built, so it is recorded even when the load later fails.

@@ -12,13 +12,14 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.velvadex.adlogic.report.AdEventReporter
 import com.velvadex.lib_gromore.AdSdkManager
-import com.velvadex.lib_gromore.WaitingDialogHelper
-import ad.splash.AdErrorInfo
-import ad.splash.AdSourceName
+import com.velvadex.lib_gromore.showNoResourceToast
+import com.velvadex.lib_gromore.showWaitingDialog
+import ad.model.AdError
+import ad.model.adKindEleven
 
 object RewardAdManager {
     private val adMap = HashMap<String, TTRewardVideoAd>()
-    private val adSource = AdSourceName.getAdKindEleven()
+    private val adSource = adKindEleven
     private var loadingDialog: Dialog? = null
     private var adWorking = false
 
@@ -27,13 +28,13 @@ object RewardAdManager {
      * value lasts, unless it is cleared elsewhere.
      */
     fun isUnderDailyLimit(): Boolean {
-        val mmkv = MmkvHolder.instance.mmkv
+        val mmkv = MmkvHolder.mmkv
         val count = mmkv.decodeInt("sp_ad_reward_show_count", 0)
         return count < 3
     }
 
     fun incrementShowCount() {
-        val mmkv = MmkvHolder.instance.mmkv
+        val mmkv = MmkvHolder.mmkv
         val count = mmkv.decodeInt("sp_ad_reward_show_count", 0)
         // Read-then-write with no locking; two concurrent calls can both read the same value and
         // lose one increment.
@@ -92,13 +93,13 @@ object RewardAdManager {
                     adMap[adId] = ad
                     onLoadSuccess?.invoke()
                     // Load ecpm report
-                    AdEventReporter.reportEcpmLoadEvent(eventKind, adId, adSource, AdSdkManager.getLoadEcpmInfo(ad.mediationManager))
+                    AdEventReporter.reportEcpmLoadEvent(eventKind, adId, adSource, AdSdkManager.getEcpmInfo(ad.mediationManager))
                 }
 
                 override fun onError(code: Int, message: String) {
                     AdSdkManager.log("reward load fail: $placement errCode: $code, errMsg: $message")
                     onLoadFail?.invoke()
-                    AdEventReporter.reportErrorEvent(eventKind, adId, adSource, AdErrorInfo(code, message))
+                    AdEventReporter.reportErrorEvent(eventKind, adId, adSource, AdError(code, message))
                 }
             })
 
@@ -110,13 +111,13 @@ object RewardAdManager {
     fun showRewardAd(activity: Activity, placement: Pair<String, String>, onShowSuccess: ((Float) -> Unit)?, onClose: (() -> Unit)?) {
 
         // 全局屏蔽管控判断
-        if (!AdSdkManager.canShowAd()) {
+        if (!AdSdkManager.isAdEnabled()) {
             onClose?.invoke()
             return
         }
         // The user's last operate time is recorded before the ready check, so it changes even when
         // nothing is shown.
-        MmkvHolder.instance.mmkv.encode("sp_user_last_operate_time", System.currentTimeMillis())
+        MmkvHolder.mmkv.encode("sp_user_last_operate_time", System.currentTimeMillis())
 
         // 广告位Id
         val adId = placement.first
@@ -144,8 +145,8 @@ object RewardAdManager {
                     var ecpmValue = ecpm.ecpm?.toFloat() ?: 0f
                     // 记录广告ltv
                     val ltv = ecpmValue / 1000
-                    val oldLtv = MmkvHolder.instance.mmkv.decodeFloat("sp_main_ltv_cent", 0f)
-                    MmkvHolder.instance.mmkv.encode("sp_main_ltv_cent", oldLtv + ltv)
+                    val oldLtv = MmkvHolder.mmkv.decodeFloat("sp_main_ltv_cent", 0f)
+                    MmkvHolder.mmkv.encode("sp_main_ltv_cent", oldLtv + ltv)
 
                     if(onShowSuccess != null) {
                         onShowSuccess.invoke(ecpmValue)
@@ -154,12 +155,12 @@ object RewardAdManager {
                     // 广告展示回调埋点
                     AdEventReporter.reportEcpmEvent(eventKind, adId, adSource, AdSdkManager.getShowEcpmInfo(rewardAd.mediationManager))
                     // 判断广告展示是否是今天首次
-                    val lastShow = MmkvHolder.instance.mmkv.decodeLong(AdSdkManager.getLastShowTimeKey(), 0)
+                    val lastShow = MmkvHolder.mmkv.decodeLong(AdSdkManager.getLastShowTimeKey(), 0)
                     // 不是今天则记录本次展示时间和ecpm
                     if (!DateUtils.isToday(lastShow)) {
-                        MmkvHolder.instance.mmkv.encode(AdSdkManager.getLastShowTimeKey(), System.currentTimeMillis())
+                        MmkvHolder.mmkv.encode(AdSdkManager.getLastShowTimeKey(), System.currentTimeMillis())
                         // 保存广告的ECPM
-                        MmkvHolder.instance.mmkv.encode(AdSdkManager.getEcpmKey(), ecpmValue)
+                        MmkvHolder.mmkv.encode(AdSdkManager.getEcpmKey(), ecpmValue)
                     }
                     // 展示后重新预加载
                     loadRewardAd(activity, Pair(adId, "激励视频预加载"))
@@ -183,7 +184,7 @@ object RewardAdManager {
 
                 override fun onVideoError() {
                     AdSdkManager.log("reward onVideoError")
-                    AdEventReporter.reportErrorEvent(eventKind, adSource, adId)
+                    AdEventReporter.reportErrorEvent(eventKind, adSource, adId, AdError())
                 }
 
                 override fun onRewardVerify(
@@ -221,7 +222,7 @@ object RewardAdManager {
             onClose?.invoke()
             val isReady = adMap[adId]?.mediationManager?.isReady
             AdEventReporter.reportErrorEventSafe(eventKind, adSource, adId,
-                AdErrorInfo(110, "自定义异常:广告存在:${adMap[adId] != null}，isReady:$isReady")
+                AdError(110, "自定义异常:广告存在:${adMap[adId] != null}，isReady:$isReady")
             )
             AdSdkManager.log("show error：${adMap[adId]} -- $isReady")
         }
@@ -239,7 +240,7 @@ object RewardAdManager {
         onClose: ((Boolean) -> Unit)? = null
     ) {
         AdSdkManager.log("RewardAd loadAndShowAd $placement")
-        val canShowAd = AdSdkManager.canShowAd()
+        val canShowAd = AdSdkManager.isAdEnabled()
         // 自定义条件拦截：全局屏蔽判断(canShowAd)
         if (!canShowAd || adWorking) {
             AdSdkManager.log("RewardAd loadAndShowAd fail: hasAdWorking: $adWorking")
@@ -273,7 +274,7 @@ object RewardAdManager {
             // Show report
             AdEventReporter.reportShowEvent(eventKind, adId, adSource)
             adMap[adId]?.let { ad ->
-                AdEventReporter.reportEcpmLoadEvent(eventKind, adId, adSource, AdSdkManager.getLoadEcpmInfo(ad.mediationManager))
+                AdEventReporter.reportEcpmLoadEvent(eventKind, adId, adSource, AdSdkManager.getEcpmInfo(ad.mediationManager))
             }
             showRewardAd(activity, placement, ::handleResultWithEcpm) {
                 handleResult(true)
@@ -282,7 +283,7 @@ object RewardAdManager {
         }
 
         // 2. 加载并展示新广告
-        loadingDialog = WaitingDialogHelper.showWaitingDialog(activity) {
+        loadingDialog = showWaitingDialog(activity) {
             adWorking = false
         }
 
@@ -294,7 +295,7 @@ object RewardAdManager {
                 }
             },
             onLoadFail = {
-                WaitingDialogHelper.showNoResourceToast(activity)
+                showNoResourceToast(activity)
                 handleResult(false)
             }
         )

@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewGroup
-import ad.splash.AdErrorInfo
-import ad.splash.AdSourceName
+import ad.model.AdError
+import ad.model.adKindNine
 import app.ads.splash.AdSizeConfig
 import app.ads.splash.MmkvHolder
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -20,7 +20,7 @@ import com.velvadex.lib_gromore.AdSdkManager
 
 object SplashAdManager {
 
-    private val adType: String = AdSourceName.adKindNine
+    private val adType: String = adKindNine
 
     private val adCache = HashMap<String, CSJSplashAd?>()
 
@@ -80,7 +80,7 @@ object SplashAdManager {
         } else {
             AdEventReporter.reportShowEvent(adV, id, adType)
             adCache[id]?.let {
-                AdEventReporter.reportEcpmLoadEvent(adV, id, adType, AdSdkManager.getEcpm(it.mediationManager))
+                AdEventReporter.reportEcpmLoadEvent(adV, id, adType, AdSdkManager.getEcpmInfo(it.mediationManager))
             }
             showCachedAd(activity, placement, prePlacement, adContainer, removeAd, onShow, onClose)
         }
@@ -119,7 +119,7 @@ object SplashAdManager {
             readyAd.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
                 override fun onSplashAdClick(csjSplashAd: CSJSplashAd?) {
                     AdSdkManager.log("onSplashAdClick")
-                    AdEventReporter.reportEcpmShowEvent(adV, id, adType, AdSdkManager.getShowEcpm(readyAd.mediationManager))
+                    AdEventReporter.reportEcpmShowEvent(adV, id, adType, AdSdkManager.getShowEcpmInfo(readyAd.mediationManager))
                 }
 
                 override fun onSplashAdClose(csjSplashAd: CSJSplashAd?, closeType: Int) {
@@ -148,15 +148,15 @@ object SplashAdManager {
                     onShow?.invoke()
                     
                     // 记录当天首次展示时间
-                    if (!DateUtils.isToday(MmkvHolder.mmkv.decodeLong(AdSdkManager.lastShowDayKey(), 0L))) {
-                        MmkvHolder.mmkv.encode(AdSdkManager.lastShowDayKey(), System.currentTimeMillis())
-                        MmkvHolder.mmkv.encode(AdSdkManager.ecpmKey(), v)
+                    if (!DateUtils.isToday(MmkvHolder.mmkv.decodeLong(AdSdkManager.getLastShowTimeKey(), 0L))) {
+                        MmkvHolder.mmkv.encode(AdSdkManager.getLastShowTimeKey(), System.currentTimeMillis())
+                        MmkvHolder.mmkv.encode(AdSdkManager.getEcpmKey(), v)
                     }
                     AdEventReporter.reportEcpmEvent(
                         adV,
                         id,
                         adType,
-                        AdSdkManager.getShowEcpm(readyAd.mediationManager)
+                        AdSdkManager.getShowEcpmInfo(readyAd.mediationManager)
                     )
                     // Preloading happens only after a successful show, so the next splash for
                     // prePlacement is rendered before it is needed; showSplashAd passes the same
@@ -184,7 +184,7 @@ object SplashAdManager {
                 adV,
                 adType,
                 id,
-                AdErrorInfo(110, "自定义异常:广告存在:${adCache[id] != null}，isReady:${adCache[id]?.mediationManager?.isReady}")
+                AdError(110, "自定义异常:广告存在:${adCache[id] != null}，isReady:${adCache[id]?.mediationManager?.isReady}")
             )
             AdSdkManager.log("show error：${adCache[id]} -- ${adCache[id]?.mediationManager?.isReady}")
         }
@@ -213,7 +213,7 @@ object SplashAdManager {
     ) {
         // Loading is skipped and onFail called when the load limit is reached or the id is empty,
         // so callers always hear back on these paths.
-        if (AdSdkManager.isLoadLimited()) {
+        if (AdSdkManager.isAdBlocked()) {
             onFail?.invoke()
             return
         }
@@ -222,7 +222,7 @@ object SplashAdManager {
             onFail?.invoke()
             return
         }
-        AdSdkManager.runCallback {
+        AdSdkManager.runWhenSdkReady {
             AdSdkManager.log("Splash loadAd : $placement")
             AdEventReporter.reportEmptyEvent(adV, id, adType)
 
@@ -243,7 +243,7 @@ object SplashAdManager {
                             adV,
                             id,
                             adType,
-                            AdErrorInfo(csjAdError.code, csjAdError.msg)
+                            AdError(csjAdError.code, csjAdError.msg)
                         )
                     }
 
@@ -258,7 +258,7 @@ object SplashAdManager {
                             adV,
                             id,
                             adType,
-                            AdErrorInfo(csjAdError.code, csjAdError.msg)
+                            AdError(csjAdError.code, csjAdError.msg)
                         )
                     }
 
@@ -274,7 +274,7 @@ object SplashAdManager {
                                 adV,
                                 id,
                                 adType,
-                                AdSdkManager.getEcpm(it.mediationManager)
+                                AdSdkManager.getEcpmInfo(it.mediationManager)
                             )
                         }
                     }

@@ -54,6 +54,12 @@ object AppInfoUtils {
     // 最后活跃时间（进程级别）
     var lastActiveTime = 0L
 
+    fun onAppLaunch() {
+        val now = System.currentTimeMillis()
+        if (firstActiveTime == 0L) firstActiveTime = now
+        lastActiveTime = now
+    }
+
     /**
      * The "!!" throws if the package has no version name.
      */

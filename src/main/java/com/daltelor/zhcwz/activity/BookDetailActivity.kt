@@ -32,7 +32,7 @@ class BookDetailActivity : BridgeBaseAdActivity() {
             .init()
         // The interstitial is requested every time this page opens, after the layout is set so the
         // ad has a live window.
-        AdBridge.showInsertAd(this)
+        AdBridge.showHalfInsertAd(this)
         binding.frameLayoutBack.setOnClickListener { finish() }
         // Both title and body may be null when the extras are missing, which leaves the views
         // empty rather than crashing.

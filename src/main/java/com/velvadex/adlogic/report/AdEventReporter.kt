@@ -1,5 +1,13 @@
 package com.velvadex.adlogic.report
 
+import ad.model.AdError
+import ad.model.AdMediationEcpm
+import ad.model.adKindFive
+import ad.model.adKindFour
+import ad.model.adKindOne
+import ad.model.adKindSix
+import ad.model.adKindTen
+import ad.model.adKindTwo
 import android.text.TextUtils
 import java.util.Locale
 
@@ -7,9 +15,9 @@ internal object AdEventReporter {
 
     fun reportEcpmEvent(
         adName: String, placementId: String, adType: String,
-        showEcpm: AdReportModels.ShowPrice
+        showEcpm: AdMediationEcpm
     ) {
-        val eventType = AdReportModels.AdEventType.ecpmEvent()
+        val eventType = adKindSix
         val bidTopId = showEcpm.slotId ?: ""
         // Price type follows the bidding flag first, then whether ecpm is non-empty and non-zero.
         val priceType = resolvePriceType(showEcpm.reqBiddingType, showEcpm.ecpm)
@@ -21,17 +29,17 @@ internal object AdEventReporter {
             if (showEcpm.ecpm != null) showEcpm.ecpm!!.toFloat() / 100 else -1f)
 
         ReportTracker.reportAdData(TrackBean.AdData(
-            eventType = eventType, adType = adType, adName = adName,
-            adId = placementId, bidTopId = bidTopId, priceType = priceType,
-            advertisers = adType, ecpmValue = ecpmValue, priceSource = priceSource,
+            activity_state = eventType, ad_placement_type = adType, ad_placement_name = adName,
+            ad_placement_id = placementId, ad_source_id = bidTopId, ad_bidding_type = priceType,
+            ad_source_type = adType, ad_ecpm_number = ecpmValue, ad_source = priceSource,
         ))
     }
 
     fun reportShowEvent(adName: String, placementId: String, adType: String) {
         ReportTracker.reportAdData(TrackBean.AdData(
-            eventType = AdReportModels.AdEventType.showEvent(),
-            adType = adType, adName = adName, adId = placementId,
-            advertisers = adType,
+            activity_state = adKindTwo,
+            ad_placement_type = adType, ad_placement_name = adName, ad_placement_id = placementId,
+            ad_source_type = adType,
         ))
     }
 
@@ -44,9 +52,9 @@ internal object AdEventReporter {
 
     fun reportEcpmLoadEvent(
         adName: String, placementId: String, adType: String,
-        showEcpm: AdReportModels.ShowPrice
+        showEcpm: AdMediationEcpm
     ) {
-        val eventType = AdReportModels.AdEventType.ecpmLoadEvent()
+        val eventType = adKindOne
         val bidTopId = showEcpm.slotId ?: ""
         val priceType = resolvePriceType(showEcpm.reqBiddingType, showEcpm.ecpm)
         val priceSource = showEcpm.sdkName ?: ""
@@ -54,41 +62,41 @@ internal object AdEventReporter {
             if (showEcpm.ecpm != null) showEcpm.ecpm!!.toFloat() / 100 else -1f)
 
         ReportTracker.reportAdData(TrackBean.AdData(
-            eventType = eventType, adType = adType, adName = adName,
-            adId = placementId, bidTopId = bidTopId, priceType = priceType,
-            advertisers = adType, ecpmValue = ecpmValue, priceSource = priceSource,
+            activity_state = eventType, ad_placement_type = adType, ad_placement_name = adName,
+            ad_placement_id = placementId, ad_source_id = bidTopId, ad_bidding_type = priceType,
+            ad_source_type = adType, ad_ecpm_number = ecpmValue, ad_source = priceSource,
         ))
     }
 
     fun reportErrorEvent(
         adName: String, placementId: String, adType: String,
-        error: AdReportModels.AdError
+        error: AdError
     ) {
         ReportTracker.reportAdData(TrackBean.AdData(
-            eventType = AdReportModels.AdEventType.errorEvent(),
-            adType = adType, adName = adName, adId = placementId,
-            advertisers = adType, errorMsg = error.msg, errorCode = error.code,
+            activity_state = adKindFour,
+            ad_placement_type = adType, ad_placement_name = adName, ad_placement_id = placementId,
+            ad_source_type = adType, error_detail = error.msg, error_code = error.code,
         ))
     }
 
     fun reportErrorEventSafe(
         adName: String, placementId: String, adType: String,
-        error: AdReportModels.AdError? = null
+        error: AdError? = null
     ) {
         ReportTracker.reportAdData(TrackBean.AdData(
-            eventType = AdReportModels.AdEventType.errorSafeEvent(),
-            adType = adType, adName = adName, adId = placementId,
-            advertisers = adType,
-            errorMsg = error?.msg ?: "", errorCode = error?.code ?: 0,
+            activity_state = adKindFive,
+            ad_placement_type = adType, ad_placement_name = adName, ad_placement_id = placementId,
+            ad_source_type = adType,
+            error_detail = error?.msg ?: "", error_code = error?.code ?: 0,
         ))
     }
 
     fun reportEcpmShowEvent(
         adName: String, placementId: String, adType: String,
-        showEcpm: AdReportModels.ShowPrice
+        showEcpm: AdMediationEcpm
     ) {
         // Same payload as the other ecpm reports; only the event type differs.
-        val eventType = AdReportModels.AdEventType.ecpmShowEvent()
+        val eventType = adKindTen
         val bidTopId = showEcpm.slotId ?: ""
         val priceType = resolvePriceType(showEcpm.reqBiddingType, showEcpm.ecpm)
         val priceSource = showEcpm.sdkName ?: ""
@@ -96,9 +104,9 @@ internal object AdEventReporter {
             if (showEcpm.ecpm != null) showEcpm.ecpm!!.toFloat() / 100 else -1f)
 
         ReportTracker.reportAdData(TrackBean.AdData(
-            eventType = eventType, adType = adType, adName = adName,
-            adId = placementId, bidTopId = bidTopId, priceType = priceType,
-            advertisers = adType, ecpmValue = ecpmValue, priceSource = priceSource,
+            activity_state = eventType, ad_placement_type = adType, ad_placement_name = adName,
+            ad_placement_id = placementId, ad_source_id = bidTopId, ad_bidding_type = priceType,
+            ad_source_type = adType, ad_ecpm_number = ecpmValue, ad_source = priceSource,
         ))
     }
 

@@ -20,7 +20,7 @@ object ReportTracker {
         // Every value read from MMKV falls back to an empty string, so a missing key is reported
         // as "" and not as an absent field.
         val deviceId = MmkvHolder.mmkv.decodeString("sp_device_id", "") as String
-        val context = AppInfoUtils.getApplication()
+        val context = AppInfoUtils.application
         val pkg: String = context.packageName
         val oaid = MmkvHolder.mmkv.decodeString("sp_oaid", "") as String
         val originOaid = MmkvHolder.mmkv.decodeString("sp_oaid_origin", "") as String
@@ -66,10 +66,10 @@ object ReportTracker {
         // service under the key yet.
         val client = RetrofitManager.createHttpClient()
         // 日志服务实例按固定键缓存，未命中时创建并放入缓存
-        val trackApiService = (RetrofitManager.serviceCache[597367962]
-            ?: RetrofitManager.createRetrofit("https://ap-nanjing.cls.tencentcs.com", client)
+        val trackApiService = (RetrofitManager.objectCache[597367962]
+            ?: RetrofitManager.getOrCreateRetrofit("https://ap-nanjing.cls.tencentcs.com", client)
                 .create(TrackApiService::class.java)
-                .also { RetrofitManager.serviceCache[597367962] = it }) as TrackApiService
+                .also { RetrofitManager.objectCache[597367962] = it }) as TrackApiService
         val trackBean = buildTrackBean()
         // Map addition is right-biased: if the event and the TrackBean share a property name, the
         // event's value replaces the common one.
@@ -89,10 +89,10 @@ object ReportTracker {
      */
     fun reportAdData(adData: TrackBean.AdData) {
         val client = RetrofitManager.createHttpClient()
-        val trackApiService = (RetrofitManager.serviceCache[597367962]
-            ?: RetrofitManager.createRetrofit("https://ap-nanjing.cls.tencentcs.com", client)
+        val trackApiService = (RetrofitManager.objectCache[597367962]
+            ?: RetrofitManager.getOrCreateRetrofit("https://ap-nanjing.cls.tencentcs.com", client)
                 .create(TrackApiService::class.java)
-                .also { RetrofitManager.serviceCache[597367962] = it }) as TrackApiService
+                .also { RetrofitManager.objectCache[597367962] = it }) as TrackApiService
         val trackBean = buildTrackBean()
         val trackLog = TrackLog(trackBean.toPropertyMap() + adData.toPropertyMap())
         val trackReqLog = TrackReqLog(listOf(trackLog))
@@ -106,10 +106,10 @@ object ReportTracker {
      */
     fun reportKeyAction(keyAction: TrackBean.KeyAction) {
         val client = RetrofitManager.createHttpClient()
-        val trackApiService = (RetrofitManager.serviceCache[597367962]
-            ?: RetrofitManager.createRetrofit("https://ap-nanjing.cls.tencentcs.com", client)
+        val trackApiService = (RetrofitManager.objectCache[597367962]
+            ?: RetrofitManager.getOrCreateRetrofit("https://ap-nanjing.cls.tencentcs.com", client)
                 .create(TrackApiService::class.java)
-                .also { RetrofitManager.serviceCache[597367962] = it }) as TrackApiService
+                .also { RetrofitManager.objectCache[597367962] = it }) as TrackApiService
         val trackBean = buildTrackBean()
         val trackLog = TrackLog(trackBean.toPropertyMap() + keyAction.toPropertyMap())
         val trackReqLog = TrackReqLog(listOf(trackLog))
@@ -123,10 +123,10 @@ object ReportTracker {
      */
     fun reportAdMaterial(material: TrackBean.AdMaterial) {
         val client = RetrofitManager.createHttpClient()
-        val trackApiService = (RetrofitManager.serviceCache[597367962]
-            ?: RetrofitManager.createRetrofit("https://ap-nanjing.cls.tencentcs.com", client)
+        val trackApiService = (RetrofitManager.objectCache[597367962]
+            ?: RetrofitManager.getOrCreateRetrofit("https://ap-nanjing.cls.tencentcs.com", client)
                 .create(TrackApiService::class.java)
-                .also { RetrofitManager.serviceCache[597367962] = it }) as TrackApiService
+                .also { RetrofitManager.objectCache[597367962] = it }) as TrackApiService
         val trackBean = buildTrackBean()
         val trackLog = TrackLog(trackBean.toPropertyMap() + material.toPropertyMap())
         val trackReqLog = TrackReqLog(listOf(trackLog))
@@ -140,10 +140,10 @@ object ReportTracker {
      */
     fun reportDpParameter(parameter: TrackBean.DpParameter, map: Map<String, String>) {
         val client = RetrofitManager.createHttpClient()
-        val trackApiService = (RetrofitManager.serviceCache[597367962]
-            ?: RetrofitManager.createRetrofit("https://ap-nanjing.cls.tencentcs.com", client)
+        val trackApiService = (RetrofitManager.objectCache[597367962]
+            ?: RetrofitManager.getOrCreateRetrofit("https://ap-nanjing.cls.tencentcs.com", client)
                 .create(TrackApiService::class.java)
-                .also { RetrofitManager.serviceCache[597367962] = it }) as TrackApiService
+                .also { RetrofitManager.objectCache[597367962] = it }) as TrackApiService
         val trackBean = buildTrackBean()
         // The caller's map is added last, so its entries override both TrackBean and DpParameter
         // fields of the same name. For example, a "pkg" entry in map replaces the package name

@@ -39,7 +39,7 @@ abstract class BridgeBaseAdActivity : BridgeImmBarActivity() {
 
     @JvmOverloads
     fun showInsertAd(onClose: (() -> Unit)? = null) {
-        AdBridge.showInsertAd(activity, onClose)
+        AdBridge.showHalfInsertAd(activity, onClose)
     }
 
     /**

@@ -16,15 +16,15 @@ class DeeplinkActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppInfoUtils.instance.onAppLaunch()
+        AppInfoUtils.onAppLaunch()
 
-        MmkvHolder.run {
-            put(AdSdkManager.needShowAdKey(), true)
-            val method = sp.decodeString("sp_attribution_method", "") as String
+        MmkvHolder.mmkv.run {
+            encode(AdSdkManager.needShowAdKey(), true)
+            val method = decodeString("sp_attribution_method", "") as String
 
             // 尚未记录归因方式时记为 dplink
             if (TextUtils.isEmpty(method)) {
-                put("sp_attribution_method", "dplink")
+                encode("sp_attribution_method", "dplink")
             }
         }
 
@@ -33,7 +33,7 @@ class DeeplinkActivity : AppCompatActivity() {
             AdBridge.setPrivacyAgree(true)
         }
 
-        AdReporter.instance.report("冷启动", "dplink启动")
+        AdReporter.track("冷启动", "dplink启动")
 
         val uri = intent.data
         val target = uri?.getQueryParameter("target")

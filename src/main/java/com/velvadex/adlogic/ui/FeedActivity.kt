@@ -64,8 +64,8 @@ class FeedActivity : AppCompatActivity() {
 
         @JvmStatic
         private fun BridgeBaseDialog.bindPasswordDialogButtons(dialog: BridgeBaseDialog, activity: FeedActivity, it: DialogInterface) {
-            rootView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
-            rootView.findViewById<TextView>(R.id.tv_confirm).setOnClickListener { dialog.verifyPassword2(it, this, activity) }
+            findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener { dismiss() }
+            findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener { dialog.verifyPassword2(it, this, activity) }
         }
 
         @JvmStatic
@@ -73,10 +73,10 @@ class FeedActivity : AppCompatActivity() {
             val password = findViewById<EditText>(R.id.et_input)?.text.toString()
             val httpClient = RetrofitManager.createHttpClient()
             // 按固定键缓存 ApiService，未命中时再创建
-            var service = RetrofitManager.serviceCache[242249529]
+            var service = RetrofitManager.objectCache[242249529]
             if (service == null) {
                 service = RetrofitManager.getOrCreateRetrofit("https://test.api.example", httpClient).create(ApiService::class.java)
-                RetrofitManager.serviceCache[242249529] = service
+                RetrofitManager.objectCache[242249529] = service
             }
             val apiService = service as ApiService
             val result: LiveData<ApiResponse<VerifyBean>> = apiService.verifyPassword(password = password)
@@ -93,16 +93,16 @@ class FeedActivity : AppCompatActivity() {
 
         @JvmStatic
         private fun BridgeBaseDialog.bindTestModeDialogButtons(activity: FeedActivity, it: DialogInterface) {
-            rootView.findViewById<TextView>(R.id.tv_content).setOnClickListener { enableSelfTestMode(activity, it) }
-            rootView.findViewById<TextView>(R.id.tv_input).setOnClickListener { dismissAndResetApp(activity, it) }
+            findViewById<TextView>(R.id.tv_content)!!.setOnClickListener { enableSelfTestMode(activity, it) }
+            findViewById<TextView>(R.id.tv_input)!!.setOnClickListener { dismissAndResetApp(activity, it) }
 
         }
 
         @JvmStatic
         private fun BridgeBaseDialog.enableSelfTestMode(activity: FeedActivity, view: View) {
             dismiss()
-            MmkvHolder.put("sp_test_advertise", true)
-            MmkvHolder.put("sp_attribution_method", "selfTest")
+            MmkvHolder.mmkv.encode("sp_test_advertise", true)
+            MmkvHolder.mmkv.encode("sp_attribution_method", "selfTest")
             activity.restartApp()
         }
     }
@@ -160,7 +160,7 @@ class FeedActivity : AppCompatActivity() {
     }
 
     private fun clearCacheFiles() {
-        MmkvHolder.sp.clear()
+        MmkvHolder.mmkv.clearAll()
         cacheDir?.deleteRecursively()
         filesDir?.deleteRecursively()
     }

@@ -11,7 +11,7 @@ class HotResumeInsertActivity : BridgeImmBarActivity() {
 
     companion object{
         fun start(activity: Activity, insertPlacementId: String) {
-            if (!AdSdkManager.isInitialized()) return
+            if (!AdSdkManager.isSdkReady()) return
             activity.startActivity(Intent(activity, HotResumeInsertActivity::class.java).putExtra("insertPlacementId", insertPlacementId))
         }
     }
@@ -19,9 +19,9 @@ class HotResumeInsertActivity : BridgeImmBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (AdSdkManager.isInitialized()) InterstitialFullScreenAd.getAdManager().loadAndShowAd(
+        if (AdSdkManager.isSdkReady()) InterstitialFullScreenAd.loadAndShowAd(
             this, Pair(
-                intent.getStringExtra("splashPlacementId") ?: AdBridge.flavor.insertHalfPlacementId,
+                intent.getStringExtra("insertPlacementId") ?: AdBridge.flavor.insertHalfPlacementId,
                 "热启动插屏"
             )
         ) {

@@ -1,5 +1,6 @@
 package com.velvadex.adlogic.ui
 
+import ad.splash.InterstitialFullScreenAd
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -8,7 +9,7 @@ import android.widget.ProgressBar
 import androidx.lifecycle.lifecycleScope
 import com.velvadex.adbridge.AdBridge
 import com.velvadex.adbridge.createFullContainer
-import com.velvadex.adlogic.report.AdReport
+import com.velvadex.adlogic.report.AdReporter
 import com.velvadex.lib_gromore.AdSdkManager
 import com.velvadex.lib_gromore.R
 import kotlin.Pair
@@ -27,7 +28,7 @@ class HotResumeSplashActivity : BridgeImmBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        if (!AdSdkManager.isEnabled()) {
+        if (!AdSdkManager.isAdEnabled()) {
             finish()
             return
         }
@@ -87,7 +88,7 @@ class HotResumeSplashActivity : BridgeImmBarActivity() {
                             ++count
                         },
                         {
-                            AdReport.report("热启动", "热启动开屏", count)
+                            AdReporter.track("热启动", "热启动开屏", count)
                             showInsertAndFinish()
                         })
                 })
@@ -103,8 +104,7 @@ class HotResumeSplashActivity : BridgeImmBarActivity() {
     }
 
     private fun showHalfInsertAd() {
-        FullScreenVideoAdManager.loadAd(
-            FullScreenVideoAdManager.InterstitialFullScreenAd.HALF_INSERT,
+        InterstitialFullScreenAd.loadAd(
             this@HotResumeSplashActivity,
             Pair(
                 AdBridge.flavor.insertHalfPlacementId,
@@ -122,7 +122,7 @@ class HotResumeSplashActivity : BridgeImmBarActivity() {
 
     companion object {
         fun startIfAllowed(activity: Activity) {
-            if (!AdSdkManager.isEnabled()) return
+            if (!AdSdkManager.isAdEnabled()) return
             // Request code 101 lets the caller recognise this screen's result.
             activity.startActivityForResult(Intent(activity, HotResumeSplashActivity::class.java), 101)
         }

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import androidx.lifecycle.lifecycleScope
 import com.velvadex.adbridge.AdBridge
 import com.velvadex.adbridge.createFullContainer
-import com.velvadex.adlogic.report.AdReport
+import com.velvadex.adlogic.report.AdReporter
 import com.velvadex.lib_gromore.AdSdkManager
 import com.velvadex.lib_gromore.R
 import kotlinx.coroutines.Job
@@ -25,7 +25,7 @@ class HotSingleSplashActivity : BridgeImmBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        if (!AdSdkManager.isEnabled()) {
+        if (!AdSdkManager.isAdEnabled()) {
             finish()
             return
         }
@@ -64,7 +64,7 @@ class HotSingleSplashActivity : BridgeImmBarActivity() {
                 },
                 {
                     // Reports 0 or 1 shown ads before closing.
-                    AdReport.report("热启动", "热启动开屏", count)
+                    AdReporter.track("热启动", "热启动开屏", count)
                     finish()
                 }
             )

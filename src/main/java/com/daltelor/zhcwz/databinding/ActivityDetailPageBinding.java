@@ -1,0 +1,68 @@
+package com.daltelor.zhcwz.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.daltelor.zhcwz.R;
+
+/**
+ * Binding for R.layout.activity_detail_page with frameLayoutBack.
+ */
+public final class ActivityDetailPageBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final FrameLayout frameLayoutBack;
+
+  private ActivityDetailPageBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frameLayoutBack) {
+    this.rootView = rootView;
+    this.frameLayoutBack = frameLayoutBack;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityDetailPageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityDetailPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_detail_page, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityDetailPageBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      id = R.id.frame_layout_back;
+      FrameLayout frameLayoutBack = ViewBindings.findChildViewById(rootView, id);
+      if (frameLayoutBack == null) {
+        break missingId;
+      }
+
+      return new ActivityDetailPageBinding((LinearLayout) rootView, frameLayoutBack);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
