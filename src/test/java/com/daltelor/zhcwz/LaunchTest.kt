@@ -92,4 +92,14 @@ class LaunchTest : AppTest() {
         val plain = Robolectric.buildActivity(MainActivity::class.java, shortcuts.first { it.id == "redpack_clean" }.intent).setup().get()
         assertNull(shadowOf(plain).nextStartedActivity)
     }
+
+    @Test
+    fun anAttributionAlreadyRecordedSkipsTheAgreementDialog() {
+        MmkvHolder.mmkv.encode("sp_attribution_method", "dplink")
+        val splash = launch<SplashActivity>()
+        idle(1000)
+        assertTrue(AdBridge.isPrivacyAgree())
+        assertNull(splash.supportFragmentManager.findFragmentByTag("agreeDialog"))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
 }
