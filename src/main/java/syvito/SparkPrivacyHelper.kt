@@ -18,7 +18,6 @@ object SparkPrivacyHelper {
      */
     fun showSparkDialog(activity: Activity, appId: String, onResult: (Boolean) -> Unit) {
         BridgeBaseDialog(activity, R.layout.dialog_spark).apply {
-            setCancelable(false)
             setOnShowListener {
                 findViewById<TextView>(R.id.tv_confirm)?.setOnClickListener { dismiss(); onResult(true) }
                 findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener { dismiss(); onResult(false) }

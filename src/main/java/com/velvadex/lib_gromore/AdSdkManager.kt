@@ -34,6 +34,7 @@ object AdSdkManager {
 
             override fun fail(code: Int, msg: String) {
                 log("sdk init fail code = $code msg = $msg")
+                sdkReady = false
             }
         })
     }

@@ -15,6 +15,7 @@ import com.velvadex.adlogic.ui.HotResumeInsertActivity
 import com.velvadex.adlogic.ui.HotResumeSplashActivity
 import com.velvadex.adlogic.ui.HotSingleSplashActivity
 import com.velvadex.adlogic.ui.InsertSplashActivity
+import com.velvadex.adlogic.utils.clickShowRewardAd
 import com.velvadex.lib_gromore.AdSdkManager
 import com.velvadex.lib_gromore.R as LibR
 import org.junit.Assert.assertEquals
@@ -143,11 +144,13 @@ class AdFlowTest : AppTest() {
         val log = waitForLog { it["activity_state"] == "热启动开屏" }
         assertEquals("2", log["openad_count"])
 
+        assertEquals(AdBridge.flavor.insertHalfPlacementId, insert.getStringExtra("insertPlacementId"))
         val shows = insertShows()
-        val insertPage = launch<HotResumeInsertActivity>(insert)
+        val insertPage = launch<HotResumeInsertActivity>(Intent(insert).putExtra("insertPlacementId", "warm-insert"))
         idle()
         assertEquals(shows + 1, insertShows())
         assertTrue(insertPage.isFinishing)
+        waitForLog { it["activity_state"] == "广告展示" && it["ad_placement_id"] == "warm-insert" }
     }
 
     @Test
@@ -172,5 +175,20 @@ class AdFlowTest : AppTest() {
         idle(3000)
         assertTrue(insertSplash.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(insertSplash).resultCode)
+    }
+
+    @Test
+    fun clickShowRewardAdRunsTheActionWhenTheRewardEndsAndIgnoresARepeatTap() {
+        adsOn(FullFlavor())
+        val page = launch<SaveCarActivity>()
+        var clicks = 0
+        val view = page.findViewById<android.view.View>(R.id.frame_layout_back).apply { clickShowRewardAd { clicks++ } }
+        view.performClick()
+        assertEquals(0, clicks)
+        idle()
+        assertEquals(1, clicks)
+        view.performClick()
+        idle()
+        assertEquals(1, clicks)
     }
 }

@@ -1,6 +1,7 @@
 package com.daltelor.zhcwz
 
 import android.provider.Settings
+import android.view.View
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.ProgressBar
@@ -11,15 +12,19 @@ import app.ads.splash.MmkvHolder
 import com.daltelor.zhcwz.activity.MainActivity
 import com.daltelor.zhcwz.activity.SplashActivity
 import com.daltelor.zhcwz.activity.WebActivity
+import com.daltelor.zhcwz.app.FlavorConst
 import com.velvadex.adbridge.AdBridge
+import com.velvadex.adbridge.IFlavorConst
 import com.velvadex.lib_gromore.R as LibR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class LaunchTest : AppTest() {
 
@@ -100,6 +105,25 @@ class LaunchTest : AppTest() {
         idle(1000)
         assertTrue(AdBridge.isPrivacyAgree())
         assertNull(splash.supportFragmentManager.findFragmentByTag("agreeDialog"))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun whileTheAdSdkIsNotReadyTheSplashOffersARetryAndTheSecondDeclineGoesOnToMain() {
+        AdBridge.init(app, object : IFlavorConst by FlavorConst() {
+            override fun getGromoreId() = ""
+        })
+        val splash = launch<SplashActivity>()
+        idle()
+        click(dialogView(splash.supportFragmentManager, "agreeDialog"), R.id.tv_confirm)
+        idle()
+        val retry = ShadowDialog.getLatestDialog()
+        retry.findViewById<View>(LibR.id.tv_cancel).performClick()
+        idle()
+        val again = ShadowDialog.getLatestDialog()
+        assertNotSame(retry, again)
+        assertNull(shadowOf(splash).nextStartedActivity)
+        again.findViewById<View>(LibR.id.tv_cancel).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 }

@@ -3,7 +3,6 @@ package com.daltelor.zhcwz
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Build
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -26,8 +25,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 
 class MainScreenTest : AppTest() {
 
@@ -128,7 +127,7 @@ class MainScreenTest : AppTest() {
         assertEquals("大卡车", tool.findViewById<TextView>(R.id.select_car_type).text)
         assertEquals("豫", tool.findViewById<TextView>(R.id.select_city).text)
 
-        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "HUAWEI")
+        ShadowBuild.setBrand("HUAWEI")
         tool.findViewById<View>(R.id.go_look_look).performClick()
         idle(300)
         val store = next()
@@ -142,8 +141,8 @@ class MainScreenTest : AppTest() {
         idle(300)
         assertEquals("无法跳转到应用商店", ShadowToast.getTextOfLatestToast())
 
-        ReflectionHelpers.setStaticField(Build::class.java, "BRAND", "other")
-        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "other")
+        ShadowBuild.setBrand("other")
+        ShadowBuild.setManufacturer("other")
         tv2.performClick()
         idle(300)
         tool.findViewById<View>(R.id.go_look_look).performClick()

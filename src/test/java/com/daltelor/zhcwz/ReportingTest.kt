@@ -17,6 +17,7 @@ import com.velvadex.lib_gromore.AdSdkManager
 import com.velvadex.lib_gromore.R as LibR
 import fenlaRa.RemoteConfigFetcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -105,12 +106,17 @@ class ReportingTest : AppTest() {
     }
 
     @Test
-    fun aRefusedPasswordToastsWrong() {
-        verify(launch(), MockResponse().setBody("""{"code":1,"msg":"no"}"""))
-        waitFor { ShadowToast.getTextOfLatestToast() == "密码错误" }
-        ShadowToast.reset()
-        verify(launch(), MockResponse().setResponseCode(403))
-        waitFor { ShadowToast.getTextOfLatestToast() == "密码错误" }
+    fun aRefusedEmptyOrFailedPasswordCheckToastsWrong() {
+        for (answer in listOf(
+            MockResponse().setBody("""{"code":1,"msg":"no"}"""),
+            MockResponse().setResponseCode(403),
+            MockResponse().setResponseCode(204),
+            MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+        )) {
+            ShadowToast.reset()
+            verify(launch(), answer)
+            waitFor { ShadowToast.getTextOfLatestToast() == "密码错误" }
+        }
     }
 
     @Test
