@@ -91,11 +91,13 @@ abstract class AppTest {
     }
 
     /** The logs that reached the log service, each as its key/value map. */
-    protected fun logs(): List<Map<String, String>> = requests.filter { it.path == "/tracklog" }.flatMap { request ->
+    protected fun logs(): List<Map<String, String>> = requests.filter { it.path == "/tracklog" }.flatMap { logsIn(it) }
+
+    /** The logs one request to the log service carries. */
+    protected fun logsIn(request: RecordedRequest): List<Map<String, String>> =
         JsonParser.parseString(request.body.clone().readUtf8()).asJsonObject["logs"].asJsonArray.map { log ->
             log.asJsonObject["contents"].asJsonObject.entrySet().associate { it.key to it.value.asString }
         }
-    }
 
     protected fun waitForLog(match: (Map<String, String>) -> Boolean): Map<String, String> {
         var found: Map<String, String>? = null

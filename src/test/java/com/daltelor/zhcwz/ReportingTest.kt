@@ -48,11 +48,8 @@ class ReportingTest : AppTest() {
         assertEquals("tab", waitForLog { it["event_name"] == "key_action" && it["activity_state"] == "点击" }["value"])
         val start = waitForLog { it["event_name"] == "app_start" && it["activity_state"] == "热启动开屏" }
         assertEquals(listOf("热启动", "1", "true"), listOf(start["start_type"], start["openad_count"], start["is_openadshow"]))
-        assertTrue(requests.all { request -> request.path != "/tracklog" || logsIn(request) == 1 })
+        assertTrue(requests.all { request -> request.path != "/tracklog" || logsIn(request).size == 1 })
     }
-
-    private fun logsIn(request: okhttp3.mockwebserver.RecordedRequest) =
-        com.google.gson.JsonParser.parseString(request.body.clone().readUtf8()).asJsonObject["logs"].asJsonArray.size()
 
     @Test
     fun remoteConfigStoresEachKeyAndANon200AnswerKeepsWhatWasStored() {
