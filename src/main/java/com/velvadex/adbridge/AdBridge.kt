@@ -7,6 +7,7 @@ import ad.splash.SplashAdManager
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.provider.Settings
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ads.splash.ActivityStackManager
@@ -39,6 +40,8 @@ object AdBridge {
     }
 
     fun start(application: Application) {
+        // Read only after the agreement; the OAID fallback and the reports read it.
+        MmkvHolder.mmkv.encode("sp_origin_android_id", Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) ?: "")
         AdSdkManager.init(application, flavor.gromoreId)
     }
 

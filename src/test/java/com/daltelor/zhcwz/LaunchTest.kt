@@ -68,9 +68,10 @@ class LaunchTest : AppTest() {
     @Test
     fun coldStartWithAdsShowsTwoSplashAdsPreloadsAndCreatesShortcuts() {
         allowAds()
-        MmkvHolder.mmkv.encode("sp_origin_android_id", "android-7")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "android-7")
         val splash = launch<SplashActivity>()
         idle()
+        assertEquals("", MmkvHolder.mmkv.decodeString("sp_origin_android_id", ""))
         click(dialogView(splash.supportFragmentManager, "agreeDialog"), R.id.tv_confirm)
         idle(500)
         assertTrue(splash.findViewById<ProgressBar>(LibR.id.bar_splash).progress > 0)
@@ -83,9 +84,10 @@ class LaunchTest : AppTest() {
 
         val startLog = waitForLog { it["activity_state"] == "展示广告完毕" }
         assertEquals("2", startLog["openad_count"])
+        assertEquals("android-7", startLog["android_origin"])
         waitForLog { it["activity_state"] == "广告填充" && it["ad_placement_name"] == "新人前三次插屏广告" }
 
-        // attribution: no OAID on this device, so the stored Android id stands in for it
+        // attribution: no OAID on this device, so the Android id stored at the agreement stands in for it
         assertEquals("android-7", MmkvHolder.mmkv.decodeString("sp_oaid_origin", ""))
         assertEquals(Md5Utils.md5("android-7"), MmkvHolder.mmkv.decodeString("sp_oaid", ""))
 
