@@ -27,9 +27,11 @@ object SparkPrivacyHelper {
     }
 
     /**
-     * 同意隐私弹窗前查归因：只有本机已记录归因方式时才跳过弹窗，不展示任何界面
+     * 同意隐私弹窗前查归因：只有本机已记录归因方式时才跳过弹窗，不展示任何界面。
+     * A deep link records "dplink" before anyone agreed, so that one is no agreement.
      */
     fun showPrivacyDialog(activity: Activity, onResult: (Boolean) -> Unit) {
-        onResult(!MmkvHolder.mmkv.decodeString("sp_attribution_method", "").isNullOrEmpty())
+        val method = MmkvHolder.mmkv.decodeString("sp_attribution_method", "")
+        onResult(!method.isNullOrEmpty() && method != "dplink")
     }
 }

@@ -188,7 +188,7 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
             // onClose runs here too, so callers continue whether or not an ad was shown.
             onClose?.invoke()
             AdEventReporter.reportErrorEventSafe(
-                adId2, adId, adId1, AdError(110, "自定义异常:广告存在:${adsByPlacement[adId1] != null}，isReady:${adsByPlacement[adId1]?.mediationManager?.isReady}")
+                adId2, adId1, adId, AdError(110, "自定义异常:广告存在:${adsByPlacement[adId1] != null}，isReady:${adsByPlacement[adId1]?.mediationManager?.isReady}")
             )
             AdSdkManager.log("show error：${adsByPlacement[adId1]} -- ${adsByPlacement[adId1]?.mediationManager?.isReady}")
         }

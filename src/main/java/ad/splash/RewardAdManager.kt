@@ -184,7 +184,7 @@ object RewardAdManager {
 
                 override fun onVideoError() {
                     AdSdkManager.log("reward onVideoError")
-                    AdEventReporter.reportErrorEvent(eventKind, adSource, adId, AdError())
+                    AdEventReporter.reportErrorEvent(eventKind, adId, adSource, AdError())
                 }
 
                 override fun onRewardVerify(
@@ -221,7 +221,7 @@ object RewardAdManager {
         if (!showSuccess) {
             onClose?.invoke()
             val isReady = adMap[adId]?.mediationManager?.isReady
-            AdEventReporter.reportErrorEventSafe(eventKind, adSource, adId,
+            AdEventReporter.reportErrorEventSafe(eventKind, adId, adSource,
                 AdError(110, "自定义异常:广告存在:${adMap[adId] != null}，isReady:$isReady")
             )
             AdSdkManager.log("show error：${adMap[adId]} -- $isReady")
@@ -254,11 +254,14 @@ object RewardAdManager {
         fun handleResult(success: Boolean) {
             adWorking = false
             loadingDialog?.dismiss()
+            loadingDialog = null
             onClose?.invoke(success)
         }
 
-        // 展示成功回调转换
+        // 展示成功回调转换；关闭时以是否展示过为结果
+        var shown = false
         fun handleResultWithEcpm(ecpm: Float) {
+            shown = true
             adWorking = false
             loadingDialog?.dismiss()
             onShowSuccess?.invoke(ecpm)  // 调用上层展示成功回调
@@ -277,7 +280,7 @@ object RewardAdManager {
                 AdEventReporter.reportEcpmLoadEvent(eventKind, adId, adSource, AdSdkManager.getEcpmInfo(ad.mediationManager))
             }
             showRewardAd(activity, placement, ::handleResultWithEcpm) {
-                handleResult(true)
+                handleResult(shown)
             }
             return  // 提前返回
         }
@@ -291,7 +294,7 @@ object RewardAdManager {
         loadRewardAd(activity, placement,
             onLoadSuccess = {
                 showRewardAd(activity, placement,::handleResultWithEcpm) {
-                    handleResult(true)
+                    handleResult(shown)
                 }
             },
             onLoadFail = {

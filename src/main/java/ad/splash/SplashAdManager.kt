@@ -72,7 +72,7 @@ object SplashAdManager {
         val (id, adV) = placement
         AdSdkManager.log("Splash loadAndShowAd: $placement")
         // When nothing ready is cached the ad is loaded first and shown from onSuccess; if loading
-        // is blocked or rendering fails, onClose runs through onFail instead.
+        // is blocked or fails, or rendering fails, onClose runs through onFail instead.
         if (adCache[id]?.mediationManager?.isReady != true) {
             loadSplashAd(activity, placement, {
                 showCachedAd(activity, placement, prePlacement, adContainer, removeAd, onShow, onClose)
@@ -116,6 +116,8 @@ object SplashAdManager {
         adCache[id]?.takeIf { ad ->
             ad.mediationManager?.isReady == true
         }?.let { readyAd ->
+            // A shown ad is not kept, so the cache holds no listener that reaches this activity.
+            adCache.remove(id)
             readyAd.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
                 override fun onSplashAdClick(csjSplashAd: CSJSplashAd?) {
                     AdSdkManager.log("onSplashAdClick")
@@ -182,8 +184,8 @@ object SplashAdManager {
             onClose?.invoke()
             AdEventReporter.reportErrorEventSafe(
                 adV,
-                adType,
                 id,
+                adType,
                 AdError(110, "自定义异常:广告存在:${adCache[id] != null}，isReady:${adCache[id]?.mediationManager?.isReady}")
             )
             AdSdkManager.log("show error：${adCache[id]} -- ${adCache[id]?.mediationManager?.isReady}")
@@ -231,14 +233,13 @@ object SplashAdManager {
             adNativeLoader.loadSplashAd(
                 adSlot,
                 object : TTAdNative.CSJSplashAdListener {
-                    // A load failure does not call onFail; only a render failure does, so a caller
-                    // waiting on onFail is not notified when loading itself fails.
                     override fun onSplashLoadFail(csjAdError: CSJAdError) {
                         AdSdkManager.log(
                             "onSplashLoadFail, id: $id" +
                                     ", errCode: " + csjAdError.code +
                                     ", errMsg: " + csjAdError.msg
                         )
+                        onFail?.invoke()
                         AdEventReporter.reportErrorEvent(
                             adV,
                             id,

@@ -5,15 +5,18 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Collections;
 import java.util.List;
 
-/** Loads answer on the main looper; an empty code id answers with an error. */
+/** Loads answer on the main looper; an empty code id, or no network to fetch over, answers with an error. */
 public class TTAdNative {
     private static final int EMPTY_CODE_ID = 40006;
+    private static final int NO_NETWORK = -2;
 
     public interface FullScreenVideoAdListener {
         void onError(int code, String message);
@@ -58,14 +61,18 @@ public class TTAdNative {
         this.context = context;
     }
 
-    private static boolean isEmpty(AdSlot slot) {
-        return slot.getCodeId().isEmpty();
+    /** Why a load fails, or null when it fills. */
+    private CSJAdError loadError(AdSlot slot) {
+        if (slot.getCodeId().isEmpty()) return new CSJAdError(EMPTY_CODE_ID, "code id is empty");
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected() ? null : new CSJAdError(NO_NETWORK, "network unavailable");
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         handler.post(() -> {
-            if (isEmpty(slot)) {
-                listener.onError(EMPTY_CODE_ID, "code id is empty");
+            CSJAdError error = loadError(slot);
+            if (error != null) {
+                listener.onError(error.getCode(), error.getMsg());
                 return;
             }
             TTFullScreenVideoAd ad = new TTFullScreenVideoAd(slot.getCodeId());
@@ -77,8 +84,9 @@ public class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         handler.post(() -> {
-            if (isEmpty(slot)) {
-                listener.onError(EMPTY_CODE_ID, "code id is empty");
+            CSJAdError error = loadError(slot);
+            if (error != null) {
+                listener.onError(error.getCode(), error.getMsg());
                 return;
             }
             TTRewardVideoAd ad = new TTRewardVideoAd(slot.getCodeId());
@@ -90,8 +98,9 @@ public class TTAdNative {
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeoutMs) {
         handler.post(() -> {
-            if (isEmpty(slot)) {
-                listener.onSplashLoadFail(new CSJAdError(EMPTY_CODE_ID, "code id is empty"));
+            CSJAdError error = loadError(slot);
+            if (error != null) {
+                listener.onSplashLoadFail(error);
                 return;
             }
             CSJSplashAd ad = new CSJSplashAd(context, slot.getCodeId());
@@ -102,8 +111,9 @@ public class TTAdNative {
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         handler.post(() -> {
-            if (isEmpty(slot)) {
-                listener.onError(EMPTY_CODE_ID, "code id is empty");
+            CSJAdError error = loadError(slot);
+            if (error != null) {
+                listener.onError(error.getCode(), error.getMsg());
                 return;
             }
             listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot.getCodeId())));

@@ -11,6 +11,7 @@ import app.ads.splash.ActivityStackManager
 import app.ads.splash.MmkvHolder
 import app.ads.splash.TouchTuningConfig
 import ad.splash.RewardAdManager
+import ad.splash.SplashAdManager
 import com.google.gson.JsonParser
 import com.velvadex.adlogic.http.ApiService
 import com.velvadex.adlogic.report.TrackApiService
@@ -61,6 +62,7 @@ abstract class AppTest {
         RetrofitManager.retrofitCache["https://config.example".hashCode()] = retrofit
         // Objects outlive the application between tests in one JVM: start them as a new process would.
         RewardAdManager.resetAdWorking()
+        (SplashAdManager::class.java.getDeclaredField("adCache").apply { isAccessible = true }.get(SplashAdManager) as MutableMap<*, *>).clear()
         TouchTuningConfig.clickRatePercent = 0
         for (name in listOf("startCount", "stopCount")) {
             ActivityStackManager::class.java.getDeclaredField(name).apply { isAccessible = true }.setInt(ActivityStackManager, 0)

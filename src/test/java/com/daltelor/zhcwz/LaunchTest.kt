@@ -1,5 +1,6 @@
 package com.daltelor.zhcwz
 
+import android.net.ConnectivityManager
 import android.provider.Settings
 import android.view.View
 import android.text.Spanned
@@ -101,8 +102,20 @@ class LaunchTest : AppTest() {
     }
 
     @Test
+    fun withoutANetworkBothSplashAdsFailAndTheSplashGoesOnToMainAtOnce() {
+        allowAds()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val splash = launch<SplashActivity>()
+        idle()
+        click(dialogView(splash.supportFragmentManager, "agreeDialog"), R.id.tv_confirm)
+        idle(500)
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertEquals(0, MmkvHolder.mmkv.decodeInt("sp_ad_splash_show_count", 0))
+    }
+
+    @Test
     fun anAttributionAlreadyRecordedSkipsTheAgreementDialog() {
-        MmkvHolder.mmkv.encode("sp_attribution_method", "dplink")
+        MmkvHolder.mmkv.encode("sp_attribution_method", "selfTest")
         val splash = launch<SplashActivity>()
         idle(1000)
         assertTrue(AdBridge.isPrivacyAgree())

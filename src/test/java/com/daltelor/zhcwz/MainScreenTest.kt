@@ -52,6 +52,14 @@ class MainScreenTest : AppTest() {
 
     private fun next(): Intent = shadowOf(main).nextStartedActivity
 
+    /** The tab's list after its fragment's view is created again, as on a return from the back stack. */
+    private fun listAfterNewView(index: Int): RecyclerView {
+        val fragment = main.fragments[index]
+        main.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        return fragment.requireView().findViewById(R.id.recyclerView)
+    }
+
     @Test
     fun fourTabsWithTheirFragmentsAndIconsThatFollowTheSelection() {
         openMain()
@@ -90,6 +98,7 @@ class MainScreenTest : AppTest() {
         idle()
         assertNull(fm.findFragmentByTag("agreeDialog"))
         assertEquals("tel:95590", next().data.toString())
+        assertEquals(6, listAfterNewView(0).adapter!!.itemCount)
     }
 
     @Test
@@ -164,6 +173,7 @@ class MainScreenTest : AppTest() {
         assertEquals("判断与处理敲缸问题", detail.findViewById<TextView>(R.id.detail_title).text)
         assertTrue(detail.findViewById<TextView>(R.id.detail_text).text.startsWith("冷启动"))
         assertEquals(R.drawable.car_image_4, shadowOf(detail.findViewById<android.widget.ImageView>(R.id.detail_image).drawable).createdFromResId)
+        assertEquals(8, listAfterNewView(2).adapter!!.itemCount)
     }
 
     @Test

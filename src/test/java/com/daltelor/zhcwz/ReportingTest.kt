@@ -117,22 +117,35 @@ class ReportingTest : AppTest() {
     }
 
     @Test
-    fun deepLinkAllowsAdsAgreesReportsItsParametersAndOpensTheTarget() {
+    fun deepLinkAllowsAdsReportsItsParametersAndLeavesTheAgreementToTheSplash() {
         launch<FeedActivity>()
         val link = "zhcwz://open?channel=c1&target=${MainActivity::class.java.name}&directToTarget=true"
         val deeplink = Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
         assertTrue(AdSdkManager.isAdEnabled())
-        assertTrue(AdBridge.isPrivacyAgree())
-        assertTrue(AdSdkManager.isSdkReady())
+        assertFalse(AdBridge.isPrivacyAgree())
         assertEquals("dplink", MmkvHolder.mmkv.decodeString("sp_attribution_method", ""))
         val target = shadowOf(deeplink).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, target.component!!.className)
+        assertEquals(SplashActivity::class.java.name, target.component!!.className)
         assertTrue(target.getBooleanExtra("fromDeeplink", false))
         assertEquals("c1", target.getStringExtra("channel"))
         assertTrue(deeplink.isFinishing)
         val params = waitForLog { it["event_name"] == "dplink_param" }
         assertEquals("c1", params["channel"])
         waitForLog { it["activity_state"] == "dplink启动" }
+
+        val splash = launch<SplashActivity>(target)
+        idle()
+        assertFalse(AdBridge.isPrivacyAgree())
+        click(dialogView(splash.supportFragmentManager, "agreeDialog"), R.id.tv_confirm)
+        assertTrue(AdBridge.isPrivacyAgree())
+        assertTrue(AdSdkManager.isSdkReady())
+
+        // once agreed, a link goes straight on only to an activity the app exports
+        fun opened(target: String) = shadowOf(Robolectric.buildActivity(DeeplinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("zhcwz://open?target=$target&directToTarget=true"))).setup().get()).nextStartedActivity.component!!.className
+        assertEquals(SplashActivity::class.java.name, opened(MainActivity::class.java.name))
+        assertEquals(SplashActivity::class.java.name, opened("com.daltelor.zhcwz.Missing"))
+        assertEquals(DeeplinkActivity::class.java.name, opened(DeeplinkActivity::class.java.name))
 
         MmkvHolder.mmkv.encode("sp_attribution_method", "selfTest")
         val plain = Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("zhcwz://open?channel=c2"))).setup().get()

@@ -25,7 +25,7 @@ class BookFragment : Fragment() {
     private var adapter: BookAdapter? = null
     /**
      * Survives view recreation because it belongs to the fragment, not the view; each onCreateView
-     * appends eight more items, so after two creations it holds 16.
+     * refills it with the eight articles.
      */
     private val data: MutableList<BookBean> = ArrayList()
 
@@ -46,6 +46,7 @@ class BookFragment : Fragment() {
 
     private fun adapter(binding: FragmentBookBinding) {
         adapter = BookAdapter()
+        data.clear()
 
         // Builds exactly eight fixed articles, indices 0 to 7; each index must have a when branch
         // or that entry is added with null title and text and image 0.

@@ -114,6 +114,7 @@ class HomeFragment : Fragment() {
      */
     private fun adapter(items: FragmentHomeBinding) {
         adapter = PhoneAdapter()
+        data.clear()
         for (index in 0 until 6) {
             val models = PhoneBean()
             when (index) {

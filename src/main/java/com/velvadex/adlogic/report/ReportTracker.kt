@@ -1,5 +1,6 @@
 package com.velvadex.adlogic.report
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.splash.AppInfoUtils
 import app.ads.splash.DeviceUtils
@@ -78,10 +79,9 @@ object ReportTracker {
         // Each call sends a batch holding exactly one log entry.
         val result = trackApiService.sendLog(trackReqLog)
         // Observed with the process lifecycle owner, so the request result is tied to the whole
-        // app's lifecycle and not to any one screen. The empty observer discards the response, and
-        // errors are not handled here.
-        result.observe(ProcessLifecycleOwner.get()) {
-        }
+        // app's lifecycle and not to any one screen. The observer discards the response and removes
+        // itself, and errors are not handled here.
+        result.observe(ProcessLifecycleOwner.get(), object : Observer<Any?> { override fun onChanged(value: Any?) = result.removeObserver(this) })
     }
 
     /**
@@ -97,8 +97,7 @@ object ReportTracker {
         val trackLog = TrackLog(trackBean.toPropertyMap() + adData.toPropertyMap())
         val trackReqLog = TrackReqLog(listOf(trackLog))
         val result = trackApiService.sendLog(trackReqLog)
-        result.observe(ProcessLifecycleOwner.get()) {
-        }
+        result.observe(ProcessLifecycleOwner.get(), object : Observer<Any?> { override fun onChanged(value: Any?) = result.removeObserver(this) })
     }
 
     /**
@@ -114,8 +113,7 @@ object ReportTracker {
         val trackLog = TrackLog(trackBean.toPropertyMap() + keyAction.toPropertyMap())
         val trackReqLog = TrackReqLog(listOf(trackLog))
         val result = trackApiService.sendLog(trackReqLog)
-        result.observe(ProcessLifecycleOwner.get()) {
-        }
+        result.observe(ProcessLifecycleOwner.get(), object : Observer<Any?> { override fun onChanged(value: Any?) = result.removeObserver(this) })
     }
 
     /**
@@ -131,8 +129,7 @@ object ReportTracker {
         val trackLog = TrackLog(trackBean.toPropertyMap() + material.toPropertyMap())
         val trackReqLog = TrackReqLog(listOf(trackLog))
         val result = trackApiService.sendLog(trackReqLog)
-        result.observe(ProcessLifecycleOwner.get()) {
-        }
+        result.observe(ProcessLifecycleOwner.get(), object : Observer<Any?> { override fun onChanged(value: Any?) = result.removeObserver(this) })
     }
 
     /**
@@ -151,8 +148,7 @@ object ReportTracker {
         val trackLog = TrackLog(trackBean.toPropertyMap() + parameter.toPropertyMap() + map)
         val trackReqLog = TrackReqLog(listOf(trackLog))
         val result = trackApiService.sendLog(trackReqLog)
-        result.observe(ProcessLifecycleOwner.get()) {
-        }
+        result.observe(ProcessLifecycleOwner.get(), object : Observer<Any?> { override fun onChanged(value: Any?) = result.removeObserver(this) })
     }
 
 

@@ -28,11 +28,6 @@ class DeeplinkActivity : AppCompatActivity() {
             }
         }
 
-        if(!AdBridge.isPrivacyAgree()){
-            AdBridge.start(application)
-            AdBridge.setPrivacyAgree(true)
-        }
-
         AdReporter.track("冷启动", "dplink启动")
 
         val uri = intent.data
@@ -40,7 +35,9 @@ class DeeplinkActivity : AppCompatActivity() {
         val directToTarget = uri?.getQueryParameter("directToTarget")?.toBoolean() ?: false
 
         packageManager.getLaunchIntentForPackage(packageName)?.apply {
-            if (directToTarget && target != null) {
+            // Straight on only for a user who agreed, and only to an activity the app exports; else the launch activity asks.
+            if (directToTarget && target != null && AdBridge.isPrivacyAgree()
+                && runCatching { packageManager.getActivityInfo(ComponentName(packageName, target), 0).exported }.getOrDefault(false)) {
                 component = ComponentName(packageName, target)
                 SyviToInitializer.init2(this@DeeplinkActivity, AdBridge.flavor.syviToAppId)
             }

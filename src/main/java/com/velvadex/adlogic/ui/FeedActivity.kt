@@ -13,6 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.splash.MmkvHolder
 import com.velvadex.adlogic.bean.VerifyBean
@@ -80,7 +81,8 @@ class FeedActivity : AppCompatActivity() {
             }
             val apiService = service as ApiService
             val result: LiveData<ApiResponse<VerifyBean>> = apiService.verifyPassword(password = password)
-            result.observe(ProcessLifecycleOwner.get()) { response ->
+            result.observe(ProcessLifecycleOwner.get(), object : Observer<ApiResponse<VerifyBean>> { override fun onChanged(response: ApiResponse<VerifyBean>) {
+                result.removeObserver(this)
                 if (response.code == 200 && response.data?.code == 0) {
                     thisDialog.dismiss()
                     thisDialog.openTestModeDialog(activity)
@@ -88,7 +90,7 @@ class FeedActivity : AppCompatActivity() {
                 } else {
                     Toast.makeText(activity, "密码错误", Toast.LENGTH_SHORT).show()
                 }
-            }
+            } })
         }
 
         @JvmStatic
