@@ -1,8 +1,8 @@
 package ad.splash
 
 import ad.model.AdError
-import ad.model.adKindEight
-import ad.model.adKindThree
+import ad.model.adTypeFullInsert
+import ad.model.adTypeHalfInsert
 import app.ads.splash.MmkvHolder
 import android.app.Activity
 import android.text.TextUtils
@@ -26,8 +26,8 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
      */
     private val adsByPlacement = HashMap<String, TTFullScreenVideoAd>()
 
-    private val adId: String =
-        if (isFullInsert) adKindEight else adKindThree
+    private val adType: String =
+        if (isFullInsert) adTypeFullInsert else adTypeHalfInsert
 
     /**
      * Including isFullInsert in the key keeps the two modes' counts separate, e.g.
@@ -61,10 +61,10 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
             onFail?.invoke()
             return
         }
-        val adId1 = placement.first
-        val adId2 = placement.second
+        val placementId = placement.first
+        val adName = placement.second
 
-        if (TextUtils.isEmpty(adId1)) {
+        if (TextUtils.isEmpty(placementId)) {
             onFail?.invoke()
             return
         }
@@ -72,10 +72,10 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
 
             AdSdkManager.log("Interstitial_${isFullInsert}_full loadAd: $placement")
             // Reported before the slot is built, so it is recorded even when the load later fails.
-            AdEventReporter.reportEmptyEvent(adId2, adId1, adId)
+            AdEventReporter.reportEmptyEvent(adName, placementId, adType)
 
             val adSlot = AdSlot.Builder()
-                .setCodeId(adId1)
+                .setCodeId(placementId)
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build()
 
@@ -85,10 +85,10 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
                 override fun onError(code: Int, message: String) {
                     AdSdkManager.log("Interstitial_${isFullInsert}_full onError code = $code msg = $message")
                     onFail?.invoke()
-                    AdEventReporter.reportErrorEvent(
-                        adId2,
-                        adId1,
-                        adId,
+                    AdEventReporter.reportRequestErrorEvent(
+                        adName,
+                        placementId,
+                        adType,
                         AdError(code, message)
                     )
                 }
@@ -97,12 +97,12 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
                     AdSdkManager.log("Interstitial_${isFullInsert}_full onFullScreenVideoLoaded")
                     // Stored before onSuccess runs, so a showAd called from onSuccess finds this
                     // ad.
-                    adsByPlacement[adId1] = ad
+                    adsByPlacement[placementId] = ad
                     onSuccess?.invoke()
-                    AdEventReporter.reportEcpmLoadEvent(
-                        adId2,
-                        adId1,
-                        adId,
+                    AdEventReporter.reportFillEvent(
+                        adName,
+                        placementId,
+                        adType,
                         AdSdkManager.getEcpmInfo(ad.mediationManager)
                     )
                 }
@@ -115,12 +115,12 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
                 // the load callback put there.
                 override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd) {
                     AdSdkManager.log("Interstitial_${isFullInsert}_full onFullScreenVideoCached")
-                    adsByPlacement[adId1] = ad
+                    adsByPlacement[placementId] = ad
                 }
             })
             // Runs right after the load request is issued, not after the ad arrives, so it is
             // reported whether or not the load succeeds.
-            AdEventReporter.reportShowEvent(adId2, adId1, adId)
+            AdEventReporter.reportRequestEvent(adName, placementId, adType)
         }
     }
 
@@ -137,11 +137,11 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
 
         MmkvHolder.mmkv.encode("sp_user_last_operate_time", System.currentTimeMillis())
         AdSdkManager.log("Interstitial_${isFullInsert}_full showAd: $placement")
-        val adId1 = placement.first
-        val adId2 = placement.second
+        val placementId = placement.first
+        val adName = placement.second
         // Only a stored ad whose mediation manager reports ready is shown; a missing or unready ad
         // falls through to the error branch.
-        adsByPlacement[adId1]?.takeIf { it.mediationManager?.isReady == true }?.let { ad ->
+        adsByPlacement[placementId]?.takeIf { it.mediationManager?.isReady == true }?.let { ad ->
             ad.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
                 override fun onAdShow() {
@@ -149,15 +149,15 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
                     incrementShowCount()
                     ad.mediationManager.showEcpm.ecpm
                     onShow?.invoke()
-                    AdEventReporter.reportEcpmEvent(
-                        adId2,
-                        adId1,
-                        adId,
+                    AdEventReporter.reportShowEvent(
+                        adName,
+                        placementId,
+                        adType,
                         AdSdkManager.getShowEcpmInfo(ad.mediationManager)
                     )
                     // Preloads the next ad for the same code id once this one is on screen, so the
                     // next show can skip loading.
-                    loadAd(activity, Pair(adId1, "插屏广告预加载"))
+                    loadAd(activity, Pair(placementId, "插屏广告预加载"))
                 }
 
                 override fun onAdClose() {
@@ -167,10 +167,10 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
 
                 override fun onAdVideoBarClick() {
                     AdSdkManager.log("Interstitial_${isFullInsert}_full onAdVideoBarClick")
-                    AdEventReporter.reportEcpmShowEvent(
-                        adId2,
-                        adId1,
-                        adId,
+                    AdEventReporter.reportClickEvent(
+                        adName,
+                        placementId,
+                        adType,
                         AdSdkManager.getShowEcpmInfo(ad.mediationManager)
                     )
                 }
@@ -187,10 +187,10 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
         } ?: run {
             // onClose runs here too, so callers continue whether or not an ad was shown.
             onClose?.invoke()
-            AdEventReporter.reportErrorEventSafe(
-                adId2, adId1, adId, AdError(110, "自定义异常:广告存在:${adsByPlacement[adId1] != null}，isReady:${adsByPlacement[adId1]?.mediationManager?.isReady}")
+            AdEventReporter.reportShowFailEvent(
+                adName, placementId, adType, AdError(110, "自定义异常:广告存在:${adsByPlacement[placementId] != null}，isReady:${adsByPlacement[placementId]?.mediationManager?.isReady}")
             )
-            AdSdkManager.log("show error：${adsByPlacement[adId1]} -- ${adsByPlacement[adId1]?.mediationManager?.isReady}")
+            AdSdkManager.log("show error：${adsByPlacement[placementId]} -- ${adsByPlacement[placementId]?.mediationManager?.isReady}")
         }
     }
 
@@ -210,18 +210,18 @@ open class FullScreenVideoAdManager(val isFullInsert: Boolean) {
 
         val closeCallback: () -> Unit = { onClose?.invoke() }
         val showCallback: () -> Unit = { onShow?.invoke() }
-        val adId1 = placement.first
-        val adId2 = placement.second
+        val placementId = placement.first
+        val adName = placement.second
 
         // A ready cached ad is shown at once; otherwise a fresh load runs and shows on success,
         // and a load failure calls onClose instead.
-        if (adsByPlacement[adId1]?.mediationManager?.isReady == true) {
-            AdEventReporter.reportShowEvent(adId2, adId1, adId)
-            adsByPlacement[adId1]?.let {
-                AdEventReporter.reportEcpmLoadEvent(
-                    adId2,
-                    adId1,
-                    adId,
+        if (adsByPlacement[placementId]?.mediationManager?.isReady == true) {
+            AdEventReporter.reportRequestEvent(adName, placementId, adType)
+            adsByPlacement[placementId]?.let {
+                AdEventReporter.reportFillEvent(
+                    adName,
+                    placementId,
+                    adType,
                     AdSdkManager.getEcpmInfo(it.mediationManager)
                 )
             }

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.text.format.DateUtils
 import app.ads.splash.MmkvHolder
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
@@ -15,11 +16,11 @@ import com.velvadex.lib_gromore.AdSdkManager
 import com.velvadex.lib_gromore.showNoResourceToast
 import com.velvadex.lib_gromore.showWaitingDialog
 import ad.model.AdError
-import ad.model.adKindEleven
+import ad.model.adTypeReward
 
 object RewardAdManager {
     private val adMap = HashMap<String, TTRewardVideoAd>()
-    private val adSource = adKindEleven
+    private val adType = adTypeReward
     private var loadingDialog: Dialog? = null
     private var adWorking = false
 
@@ -55,7 +56,7 @@ object RewardAdManager {
         }
 
         val adId = placement.first
-        val eventKind = placement.second
+        val adName = placement.second
         if (TextUtils.isEmpty(adId)) {
             onLoadFail?.invoke()
             return
@@ -66,10 +67,10 @@ object RewardAdManager {
         AdSdkManager.runWhenSdkReady {
             // 当前广告SDK初始化成功后执行
             AdSdkManager.log("Reward loadAd $placement")
-            AdEventReporter.reportEmptyEvent(eventKind, adId, adSource)
+            AdEventReporter.reportEmptyEvent(adName, adId, adType)
             val slot = AdSlot.Builder()
             .setCodeId(adId)
-            .setOrientation(1)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
             val mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
 
@@ -93,18 +94,18 @@ object RewardAdManager {
                     adMap[adId] = ad
                     onLoadSuccess?.invoke()
                     // Load ecpm report
-                    AdEventReporter.reportEcpmLoadEvent(eventKind, adId, adSource, AdSdkManager.getEcpmInfo(ad.mediationManager))
+                    AdEventReporter.reportFillEvent(adName, adId, adType, AdSdkManager.getEcpmInfo(ad.mediationManager))
                 }
 
                 override fun onError(code: Int, message: String) {
                     AdSdkManager.log("reward load fail: $placement errCode: $code, errMsg: $message")
                     onLoadFail?.invoke()
-                    AdEventReporter.reportErrorEvent(eventKind, adId, adSource, AdError(code, message))
+                    AdEventReporter.reportRequestErrorEvent(adName, adId, adType, AdError(code, message))
                 }
             })
 
             // Show report
-            AdEventReporter.reportShowEvent(eventKind, adId, adSource)
+            AdEventReporter.reportRequestEvent(adName, adId, adType)
         }
     }
 
@@ -121,8 +122,8 @@ object RewardAdManager {
 
         // 广告位Id
         val adId = placement.first
-        // 广告种类
-        val eventKind = placement.second
+        // 广告名称
+        val adName = placement.second
 
         AdSdkManager.log("RewardAd showAd $adId")
 
@@ -153,7 +154,7 @@ object RewardAdManager {
                     }
 
                     // 广告展示回调埋点
-                    AdEventReporter.reportEcpmEvent(eventKind, adId, adSource, AdSdkManager.getShowEcpmInfo(rewardAd.mediationManager))
+                    AdEventReporter.reportShowEvent(adName, adId, adType, AdSdkManager.getShowEcpmInfo(rewardAd.mediationManager))
                     // 判断广告展示是否是今天首次
                     val lastShow = MmkvHolder.mmkv.decodeLong(AdSdkManager.getLastShowTimeKey(), 0)
                     // 不是今天则记录本次展示时间和ecpm
@@ -168,7 +169,7 @@ object RewardAdManager {
 
                 override fun onAdVideoBarClick() {
                     AdSdkManager.log("reward click")
-                    AdEventReporter.reportEcpmShowEvent(eventKind, adId, adSource, AdSdkManager.getShowEcpmInfo(rewardAd.mediationManager))
+                    AdEventReporter.reportClickEvent(adName, adId, adType, AdSdkManager.getShowEcpmInfo(rewardAd.mediationManager))
                 }
 
                 override fun onAdClose() {
@@ -184,7 +185,7 @@ object RewardAdManager {
 
                 override fun onVideoError() {
                     AdSdkManager.log("reward onVideoError")
-                    AdEventReporter.reportErrorEvent(eventKind, adId, adSource, AdError())
+                    AdEventReporter.reportRequestErrorEvent(adName, adId, adType, AdError())
                 }
 
                 override fun onRewardVerify(
@@ -221,7 +222,7 @@ object RewardAdManager {
         if (!showSuccess) {
             onClose?.invoke()
             val isReady = adMap[adId]?.mediationManager?.isReady
-            AdEventReporter.reportErrorEventSafe(eventKind, adId, adSource,
+            AdEventReporter.reportShowFailEvent(adName, adId, adType,
                 AdError(110, "自定义异常:广告存在:${adMap[adId] != null}，isReady:$isReady")
             )
             AdSdkManager.log("show error：${adMap[adId]} -- $isReady")
@@ -268,16 +269,16 @@ object RewardAdManager {
         }
 
         val adId = placement.first
-        val eventKind = placement.second
+        val adName = placement.second
 
         // 1. 优先展示已有广告
         val existingAd = adMap[adId]
         // A ready cached ad skips the waiting dialog and the network load entirely.
         if (existingAd != null && existingAd.mediationManager != null && existingAd.mediationManager.isReady) {
             // Show report
-            AdEventReporter.reportShowEvent(eventKind, adId, adSource)
+            AdEventReporter.reportRequestEvent(adName, adId, adType)
             adMap[adId]?.let { ad ->
-                AdEventReporter.reportEcpmLoadEvent(eventKind, adId, adSource, AdSdkManager.getEcpmInfo(ad.mediationManager))
+                AdEventReporter.reportFillEvent(adName, adId, adType, AdSdkManager.getEcpmInfo(ad.mediationManager))
             }
             showRewardAd(activity, placement, ::handleResultWithEcpm) {
                 handleResult(shown)

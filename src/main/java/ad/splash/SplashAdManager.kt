@@ -7,7 +7,7 @@ import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewGroup
 import ad.model.AdError
-import ad.model.adKindNine
+import ad.model.adTypeSplash
 import app.ads.splash.AdSizeConfig
 import app.ads.splash.MmkvHolder
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -20,7 +20,7 @@ import com.velvadex.lib_gromore.AdSdkManager
 
 object SplashAdManager {
 
-    private val adType: String = adKindNine
+    private val adType: String = adTypeSplash
 
     private val adCache = HashMap<String, CSJSplashAd?>()
 
@@ -69,7 +69,7 @@ object SplashAdManager {
             onClose?.invoke()
             return
         }
-        val (id, adV) = placement
+        val (id, adName) = placement
         AdSdkManager.log("Splash loadAndShowAd: $placement")
         // When nothing ready is cached the ad is loaded first and shown from onSuccess; if loading
         // is blocked or fails, or rendering fails, onClose runs through onFail instead.
@@ -78,9 +78,9 @@ object SplashAdManager {
                 showCachedAd(activity, placement, prePlacement, adContainer, removeAd, onShow, onClose)
             }, onClose)
         } else {
-            AdEventReporter.reportShowEvent(adV, id, adType)
+            AdEventReporter.reportRequestEvent(adName, id, adType)
             adCache[id]?.let {
-                AdEventReporter.reportEcpmLoadEvent(adV, id, adType, AdSdkManager.getEcpmInfo(it.mediationManager))
+                AdEventReporter.reportFillEvent(adName, id, adType, AdSdkManager.getEcpmInfo(it.mediationManager))
             }
             showCachedAd(activity, placement, prePlacement, adContainer, removeAd, onShow, onClose)
         }
@@ -105,11 +105,10 @@ object SplashAdManager {
         }
 
         // 记录用户最后操作时间
-        val lastOperateTime = System.currentTimeMillis()
-        MmkvHolder.mmkv.encode("sp_user_last_operate_time", lastOperateTime)
-        AdSdkManager.log("Spalsh showAd $placement")
+        MmkvHolder.mmkv.encode("sp_user_last_operate_time", System.currentTimeMillis())
+        AdSdkManager.log("Splash showAd $placement")
 
-        val (id, adV) = placement
+        val (id, adName) = placement
 
         // Both a missing entry and one whose mediation manager is not ready fall through to the
         // error branch, which closes at once and reports code 110.
@@ -121,7 +120,7 @@ object SplashAdManager {
             readyAd.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
                 override fun onSplashAdClick(csjSplashAd: CSJSplashAd?) {
                     AdSdkManager.log("onSplashAdClick")
-                    AdEventReporter.reportEcpmShowEvent(adV, id, adType, AdSdkManager.getShowEcpmInfo(readyAd.mediationManager))
+                    AdEventReporter.reportClickEvent(adName, id, adType, AdSdkManager.getShowEcpmInfo(readyAd.mediationManager))
                 }
 
                 override fun onSplashAdClose(csjSplashAd: CSJSplashAd?, closeType: Int) {
@@ -154,8 +153,8 @@ object SplashAdManager {
                         MmkvHolder.mmkv.encode(AdSdkManager.getLastShowTimeKey(), System.currentTimeMillis())
                         MmkvHolder.mmkv.encode(AdSdkManager.getEcpmKey(), v)
                     }
-                    AdEventReporter.reportEcpmEvent(
-                        adV,
+                    AdEventReporter.reportShowEvent(
+                        adName,
                         id,
                         adType,
                         AdSdkManager.getShowEcpmInfo(readyAd.mediationManager)
@@ -182,8 +181,8 @@ object SplashAdManager {
         } ?: run {
             // onClose runs before reporting, so the caller can move on even if the report fails.
             onClose?.invoke()
-            AdEventReporter.reportErrorEventSafe(
-                adV,
+            AdEventReporter.reportShowFailEvent(
+                adName,
                 id,
                 adType,
                 AdError(110, "自定义异常:广告存在:${adCache[id] != null}，isReady:${adCache[id]?.mediationManager?.isReady}")
@@ -219,14 +218,14 @@ object SplashAdManager {
             onFail?.invoke()
             return
         }
-        var (id, adV) = placement
+        val (id, adName) = placement
         if (TextUtils.isEmpty(id)) {
             onFail?.invoke()
             return
         }
         AdSdkManager.runWhenSdkReady {
             AdSdkManager.log("Splash loadAd : $placement")
-            AdEventReporter.reportEmptyEvent(adV, id, adType)
+            AdEventReporter.reportEmptyEvent(adName, id, adType)
 
             val adSlot = AdSlot.Builder().setCodeId(id).setImageAcceptedSize(width, height).build()
             val adNativeLoader = TTAdSdk.getAdManager().createAdNative(context)
@@ -240,8 +239,8 @@ object SplashAdManager {
                                     ", errMsg: " + csjAdError.msg
                         )
                         onFail?.invoke()
-                        AdEventReporter.reportErrorEvent(
-                            adV,
+                        AdEventReporter.reportRequestErrorEvent(
+                            adName,
                             id,
                             adType,
                             AdError(csjAdError.code, csjAdError.msg)
@@ -255,8 +254,8 @@ object SplashAdManager {
                     override fun onSplashRenderFail(csjSplashAd: CSJSplashAd, csjAdError: CSJAdError) {
                         AdSdkManager.log("onSplashRenderFail,errCode: ${csjAdError.code}, errMsg: ${csjAdError.msg}")
                         onFail?.invoke()
-                        AdEventReporter.reportErrorEventSafe(
-                            adV,
+                        AdEventReporter.reportShowFailEvent(
+                            adName,
                             id,
                             adType,
                             AdError(csjAdError.code, csjAdError.msg)
@@ -271,8 +270,8 @@ object SplashAdManager {
                         adCache[id] = splashAd
                         onSuccess?.invoke()
                         splashAd?.let {
-                            AdEventReporter.reportEcpmLoadEvent(
-                                adV,
+                            AdEventReporter.reportFillEvent(
+                                adName,
                                 id,
                                 adType,
                                 AdSdkManager.getEcpmInfo(it.mediationManager)
@@ -281,7 +280,7 @@ object SplashAdManager {
                     }
                 }, 5000
             )
-            AdEventReporter.reportShowEvent(adV, id, adType)
+            AdEventReporter.reportRequestEvent(adName, id, adType)
         }
     }
 

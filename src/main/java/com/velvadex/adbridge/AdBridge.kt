@@ -1,6 +1,6 @@
 package com.velvadex.adbridge
 
-import ad.model.adKindSeven
+import ad.model.adTypeNative
 import ad.splash.InterstitialFullScreenAd
 import ad.splash.RewardAdManager
 import ad.splash.SplashAdManager
@@ -90,7 +90,7 @@ object AdBridge {
         val id = flavor.nativePlacementId
         if (!AdSdkManager.isAdEnabled() || id.isEmpty()) return
         AdSdkManager.runWhenSdkReady {
-            AdEventReporter.reportShowEvent("信息流广告", id, adKindSeven)
+            AdEventReporter.reportRequestEvent("信息流广告", id, adTypeNative)
             val slot = AdSlot.Builder().setCodeId(id).build()
             TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(slot, object : TTAdNative.NativeExpressAdListener {
                 override fun onError(code: Int, message: String) {
@@ -102,7 +102,7 @@ object AdBridge {
                     onBeforeInflate?.invoke()
                     container.removeAllViews()
                     container.addView(ad.expressAdView)
-                    AdEventReporter.reportEcpmEvent("信息流广告", id, adKindSeven, AdSdkManager.getShowEcpmInfo(ad.mediationManager))
+                    AdEventReporter.reportShowEvent("信息流广告", id, adTypeNative, AdSdkManager.getShowEcpmInfo(ad.mediationManager))
                 }
             })
         }

@@ -32,8 +32,8 @@ class ReportingTest : AppTest() {
     @Test
     fun eventsArriveAsOneLogWithTheCommonKeysAndTheEventsOwn() {
         launch<FeedActivity>()
-        AdEventReporter.reportEcpmEvent("开屏广告", "slot-1", "开屏广告", AdMediationEcpm("top-1", "sdk", 0, "1234"))
-        AdEventReporter.reportEcpmShowEvent("开屏广告", "slot-2", "开屏广告", AdMediationEcpm("top-2", "sdk", 1, "0"))
+        AdEventReporter.reportShowEvent("开屏广告", "slot-1", "开屏广告", AdMediationEcpm("top-1", "sdk", 0, "1234"))
+        AdEventReporter.reportClickEvent("开屏广告", "slot-2", "开屏广告", AdMediationEcpm("top-2", "sdk", 1, "0"))
         KeyActionReporter.reportKeyAction("点击", "tab")
         AdReporter.track("热启动", "热启动开屏", 1)
 

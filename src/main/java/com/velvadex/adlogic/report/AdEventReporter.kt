@@ -2,22 +2,22 @@ package com.velvadex.adlogic.report
 
 import ad.model.AdError
 import ad.model.AdMediationEcpm
-import ad.model.adKindFive
-import ad.model.adKindFour
-import ad.model.adKindOne
-import ad.model.adKindSix
-import ad.model.adKindTen
-import ad.model.adKindTwo
+import ad.model.adEventClick
+import ad.model.adEventFill
+import ad.model.adEventRequest
+import ad.model.adEventRequestError
+import ad.model.adEventShow
+import ad.model.adEventShowFail
 import android.text.TextUtils
 import java.util.Locale
 
 internal object AdEventReporter {
 
-    fun reportEcpmEvent(
+    fun reportShowEvent(
         adName: String, placementId: String, adType: String,
         showEcpm: AdMediationEcpm
     ) {
-        val eventType = adKindSix
+        val eventType = adEventShow
         val bidTopId = showEcpm.slotId ?: ""
         // Price type follows the bidding flag first, then whether ecpm is non-empty and non-zero.
         val priceType = resolvePriceType(showEcpm.reqBiddingType, showEcpm.ecpm)
@@ -35,9 +35,9 @@ internal object AdEventReporter {
         ))
     }
 
-    fun reportShowEvent(adName: String, placementId: String, adType: String) {
+    fun reportRequestEvent(adName: String, placementId: String, adType: String) {
         ReportTracker.reportAdData(TrackBean.AdData(
-            activity_state = adKindTwo,
+            activity_state = adEventRequest,
             ad_placement_type = adType, ad_placement_name = adName, ad_placement_id = placementId,
             ad_source_type = adType,
         ))
@@ -50,11 +50,11 @@ internal object AdEventReporter {
         // No report is sent for this event
     }
 
-    fun reportEcpmLoadEvent(
+    fun reportFillEvent(
         adName: String, placementId: String, adType: String,
         showEcpm: AdMediationEcpm
     ) {
-        val eventType = adKindOne
+        val eventType = adEventFill
         val bidTopId = showEcpm.slotId ?: ""
         val priceType = resolvePriceType(showEcpm.reqBiddingType, showEcpm.ecpm)
         val priceSource = showEcpm.sdkName ?: ""
@@ -68,35 +68,35 @@ internal object AdEventReporter {
         ))
     }
 
-    fun reportErrorEvent(
+    fun reportRequestErrorEvent(
         adName: String, placementId: String, adType: String,
         error: AdError
     ) {
         ReportTracker.reportAdData(TrackBean.AdData(
-            activity_state = adKindFour,
+            activity_state = adEventRequestError,
             ad_placement_type = adType, ad_placement_name = adName, ad_placement_id = placementId,
             ad_source_type = adType, error_detail = error.msg, error_code = error.code,
         ))
     }
 
-    fun reportErrorEventSafe(
+    fun reportShowFailEvent(
         adName: String, placementId: String, adType: String,
         error: AdError? = null
     ) {
         ReportTracker.reportAdData(TrackBean.AdData(
-            activity_state = adKindFive,
+            activity_state = adEventShowFail,
             ad_placement_type = adType, ad_placement_name = adName, ad_placement_id = placementId,
             ad_source_type = adType,
             error_detail = error?.msg ?: "", error_code = error?.code ?: 0,
         ))
     }
 
-    fun reportEcpmShowEvent(
+    fun reportClickEvent(
         adName: String, placementId: String, adType: String,
         showEcpm: AdMediationEcpm
     ) {
         // Same payload as the other ecpm reports; only the event type differs.
-        val eventType = adKindTen
+        val eventType = adEventClick
         val bidTopId = showEcpm.slotId ?: ""
         val priceType = resolvePriceType(showEcpm.reqBiddingType, showEcpm.ecpm)
         val priceSource = showEcpm.sdkName ?: ""
