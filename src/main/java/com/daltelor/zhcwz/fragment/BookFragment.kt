@@ -112,12 +112,12 @@ class BookFragment : Fragment() {
         // Passes fields as separate extras rather than the bean itself, because BookBean is not
         // Serializable; keys "title", "text" and "image" must match what the detail screen reads.
         adapter?.setOnClickListener(object : BookAdapter.OnPositionClickCallback {
-            override fun onClick(position: Int, data: BookBean) {
+            override fun onClick(position: Int, model: BookBean) {
                 val intent = Intent(requireContext(), BookDetailActivity::class.java)
                 val bundle = Bundle()
-                bundle.putString("title", data.title)
-                bundle.putString("text", data.text)
-                bundle.putInt("image", data.image)
+                bundle.putString("title", model.title)
+                bundle.putString("text", model.text)
+                bundle.putInt("image", model.image)
                 intent.putExtras(bundle)
                 startActivity(intent)
             }

@@ -82,8 +82,8 @@ class HomeFragment : Fragment() {
      * The number is kept in callPhone because a granted permission arrives later in
      * onRequestPermissionsResult, which has no other way to know what to dial.
      */
-    private fun requestPermission(activity: String) {
-        callPhone = activity
+    private fun requestPermission(phone: String) {
+        callPhone = phone
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // When a rationale should be shown, this branch only logs; no request is made and
             // nothing is dialed.
@@ -94,15 +94,15 @@ class HomeFragment : Fragment() {
                 requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), MY_PERMISSIONS_REQUEST_CALL_PHONE)
             }
         } else {
-            makePhoneCall(activity)
+            makePhoneCall(phone)
         }
     }
 
-    private fun agreeDialog(phones : String) {
+    private fun agreeDialog(phone : String) {
         val dialog = AgreementDialog.newInstance()
         dialog.setOnClickButtonListener {
             dialog.dismiss()
-            requestPermission(phones)
+            requestPermission(phone)
         }
 
         // Shown through childFragmentManager, so the dialog is tied to this fragment's lifecycle.
@@ -112,43 +112,43 @@ class HomeFragment : Fragment() {
     /**
      * Fills the list with six fixed insurer hotlines in display order and wires tap handling.
      */
-    private fun adapter(items: FragmentHomeBinding) {
+    private fun adapter(binding: FragmentHomeBinding) {
         adapter = PhoneAdapter()
         data.clear()
         for (index in 0 until 6) {
-            val models = PhoneBean()
+            val model = PhoneBean()
             when (index) {
                 0 -> {
-                    models.title = "平安保险"
-                    models.phone = "95512"
+                    model.title = "平安保险"
+                    model.phone = "95512"
                 }
                 1 -> {
-                    models.title = "人寿保险"
-                    models.phone = "95519"
+                    model.title = "人寿保险"
+                    model.phone = "95519"
                 }
                 2 -> {
-                    models.title = "太平洋保险"
-                    models.phone = "95500"
+                    model.title = "太平洋保险"
+                    model.phone = "95500"
                 }
                 3 -> {
-                    models.title = "人保保险"
-                    models.phone = "95518"
+                    model.title = "人保保险"
+                    model.phone = "95518"
                 }
                 4 -> {
-                    models.title = "天安保险"
-                    models.phone = "95505"
+                    model.title = "天安保险"
+                    model.phone = "95505"
                 }
                 5 -> {
-                    models.title = "大地保险"
-                    models.phone = "95590"
+                    model.title = "大地保险"
+                    model.phone = "95590"
                 }
             }
-            data.add(models)
+            data.add(model)
         }
 
         val gLayoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        items.recyclerView.layoutManager = gLayoutManager
-        items.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = gLayoutManager
+        binding.recyclerView.adapter = adapter
         // The adapter is cleared first so setDataList leaves exactly the entries in data.
         adapter?.clear()
         adapter?.setDataList(data)

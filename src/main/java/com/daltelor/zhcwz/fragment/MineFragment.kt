@@ -1,6 +1,5 @@
 package com.daltelor.zhcwz.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,14 +12,12 @@ import com.velvadex.adbridge.AdBridge
 class MineFragment : Fragment() {
 
     private lateinit var mBinding: FragmentMineBinding
-    var activity: Activity? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         mBinding = FragmentMineBinding.inflate(layoutInflater)
-        activity = activity
         initView()
         return mBinding.root
     }

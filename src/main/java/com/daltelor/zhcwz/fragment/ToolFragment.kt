@@ -22,11 +22,11 @@ class ToolFragment : Fragment() {
 
     private lateinit var mBinding: FragmentToolBinding
 
-    var type1 = ""
-    var state1 = ""
+    var carTypePosition = ""
+    var carTypeLabel = ""
 
-    var typeCar = ""
-    var stateCar = ""
+    var cityPosition = ""
+    var cityLabel = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -51,7 +51,7 @@ class ToolFragment : Fragment() {
             setState(1)
         }
         mBinding.goLookLook.clickShowInsertAd {
-            lookInsertAd(requireActivity())
+            openTrafficAppInStore(requireActivity())
         }
         carType()
         carNumber()
@@ -84,8 +84,8 @@ class ToolFragment : Fragment() {
                 // The spinner's position is turned into a string and matched against literal
                 // indices, so reordering R.array.spinner_entries changes which label is shown
                 // without any compile error.
-                type1 = position.toString()
-                state1 = when (type1) {
+                carTypePosition = position.toString()
+                carTypeLabel = when (carTypePosition) {
                     "0" -> {
                         "小型汽车"
                     }
@@ -102,8 +102,8 @@ class ToolFragment : Fragment() {
                         "小型汽车"
                     }
                 }
-                mBinding.selectCarType.text = state1
-                Log.d("twen", " 选择： $position $state1")
+                mBinding.selectCarType.text = carTypeLabel
+                Log.d("twen", " 选择： $position $carTypeLabel")
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -128,8 +128,8 @@ class ToolFragment : Fragment() {
             ) {
                 // The labels here are tied to positions 0 to 14 of R.array.spinner_entries_number;
                 // entries past 14 fall back to the first label.
-                typeCar = position.toString()
-                stateCar = when (typeCar) {
+                cityPosition = position.toString()
+                cityLabel = when (cityPosition) {
                     "0" -> "京"
                     "1" -> "津"
                     "2" -> "冀"
@@ -147,8 +147,8 @@ class ToolFragment : Fragment() {
                     "14" -> "豫"
                     else -> "京"
                 }
-                mBinding.selectCity.text = stateCar
-                Log.d("twen", " 地区： $position $stateCar")
+                mBinding.selectCity.text = cityLabel
+                Log.d("twen", " 地区： $position $cityLabel")
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -157,7 +157,7 @@ class ToolFragment : Fragment() {
         }
     }
 
-    private fun lookInsertAd(activity: Activity) {
+    private fun openTrafficAppInStore(activity: Activity) {
         val brand = Build.BRAND.lowercase()
         val manufacturer = Build.MANUFACTURER.lowercase()
         // Branches are checked in order and the first match wins, so a device whose brand or
