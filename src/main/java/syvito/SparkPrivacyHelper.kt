@@ -3,14 +3,14 @@ package syvito
 import android.app.Activity
 import android.widget.TextView
 import app.ads.splash.MmkvHolder
-import app.syvito.SyviToInitializer
+import app.syvito.AdSparkInitializer
 import com.velvadex.adlogic.ui.BridgeBaseDialog
 import com.velvadex.lib_gromore.R
 
 object SparkPrivacyHelper {
 
     fun initSpark(activity: Activity, appId: String) {
-        SyviToInitializer.init2(activity, appId)
+        AdSparkInitializer.init(activity, appId)
     }
 
     /**

@@ -14,17 +14,17 @@ import org.json.JSONObject
 import app.ads.splash.Md5Utils
 import app.ads.splash.MmkvHolder
 
-object SyviToInitializer {
+object AdSparkInitializer {
 
     /**
      * Returns without touching AppLog when the app id is empty, so no observers or config are
      * registered in that case.
      */
-    fun init2(activity: Activity, syviToAppId: String, callback: ((oaid:String) -> Unit)? = null) {
-        if (TextUtils.isEmpty(syviToAppId)) {
+    fun init(activity: Activity, adSparkAppId: String, callback: ((oaid:String) -> Unit)? = null) {
+        if (TextUtils.isEmpty(adSparkAppId)) {
             return
         }
-        val config = InitConfig(syviToAppId, "official")
+        val config = InitConfig(adSparkAppId, "official")
         config.setUriConfig(0)
         AppLog.setEncryptAndCompress(true)
         config.setLogEnable(false)
@@ -62,7 +62,7 @@ object SyviToInitializer {
             override fun onRemoteAbConfigGet(b: Boolean, jsonObject: JSONObject) {}
         })
         // The id passed to the callback may be the stored Android id rather than an OAID. The raw
-        // id is saved under the session key, and its MD5 under "sp_oaid".
+        // id is saved under the origin OAID key, and its MD5 under "sp_oaid".
         AppLog.setOaidObserver { oaid ->
             var id = oaid.id ?: ""
             // Fall back to the stored Android id when the OAID is missing or blocked
@@ -71,7 +71,7 @@ object SyviToInitializer {
                 // still receive an empty id.
                 id = MmkvHolder.mmkv.decodeString("sp_origin_android_id", "") as String
             }
-            MmkvHolder.mmkv.encode(OaidConfig.sessionKey(), id)
+            MmkvHolder.mmkv.encode(OaidConfig.originOaidKey(), id)
             MmkvHolder.mmkv.encode("sp_oaid", Md5Utils.md5(id))
 
             callback?.invoke(id)

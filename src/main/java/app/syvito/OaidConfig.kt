@@ -13,5 +13,5 @@ object OaidConfig {
     /**
      * The MMKV key of the raw id.
      */
-    fun sessionKey(): String = "sp_oaid_origin"
+    fun originOaidKey(): String = "sp_oaid_origin"
 }

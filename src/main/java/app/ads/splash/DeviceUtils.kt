@@ -27,6 +27,6 @@ object DeviceUtils {
         return caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
     }
 
-    fun isDebuggable(context: Context): Boolean =
+    fun isAdbEnabled(context: Context): Boolean =
         Settings.Global.getInt(context.contentResolver, Settings.Global.ADB_ENABLED, 0) == 1
 }

@@ -2,11 +2,11 @@ package app.ads.splash
 
 import android.content.pm.ApplicationInfo
 
-object LayoutVariantChecker {
+object SystemAppChecker {
 
     /**
      * A system app can only be removed, not uninstalled.
      */
-    fun isRemovable(): Boolean =
+    fun isSystemApp(): Boolean =
         AppInfoUtils.application.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
 }

@@ -79,11 +79,11 @@ object AdBridge {
         activity: Activity,
         container: ViewGroup,
         isWarm: Boolean,
-        onSkip: (() -> Unit)?,
+        onShow: (() -> Unit)?,
         onFinished: (() -> Unit)?
     ) {
         val placement = flavor.splashPlacementId to if (isWarm) "热启动开屏" else "开屏广告"
-        SplashAdManager.loadAndShowSplashAd(activity, placement, placement, container, true, onSkip, onFinished)
+        SplashAdManager.loadAndShowSplashAd(activity, placement, placement, container, true, onShow, onFinished)
     }
 
     fun showNativeAd(activity: Activity, container: ViewGroup, onBeforeInflate: (() -> Unit)? = null) {

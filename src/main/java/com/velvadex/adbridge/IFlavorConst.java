@@ -4,7 +4,7 @@ package com.velvadex.adbridge;
  * The ids one app flavor hands to the ad library.
  */
 public interface IFlavorConst {
-    String getSyviToAppId();
+    String getAdSparkAppId();
 
     String getBuglyAppId();
 

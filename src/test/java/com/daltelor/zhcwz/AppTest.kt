@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.startup.InitializationProvider
 import app.ads.splash.ActivityStackManager
 import app.ads.splash.MmkvHolder
-import app.ads.splash.TouchTuningConfig
+import app.ads.splash.TapThrottle
 import ad.splash.RewardAdManager
 import ad.splash.SplashAdManager
 import com.google.gson.JsonParser
@@ -63,7 +63,7 @@ abstract class AppTest {
         // Objects outlive the application between tests in one JVM: start them as a new process would.
         RewardAdManager.resetAdWorking()
         (SplashAdManager::class.java.getDeclaredField("adCache").apply { isAccessible = true }.get(SplashAdManager) as MutableMap<*, *>).clear()
-        TouchTuningConfig.clickRatePercent = 0
+        TapThrottle.lastTapViewHash = 0
         for (name in listOf("startCount", "stopCount")) {
             ActivityStackManager::class.java.getDeclaredField(name).apply { isAccessible = true }.setInt(ActivityStackManager, 0)
         }

@@ -11,7 +11,7 @@ class FlavorConst : IFlavorConst {
     private val rewardPlacementIdValue: String
     private val rewardPlacementIdFirst3TimesValue: String
     private val nativePlacementIdValue: String
-    private val syviToAppIdValue: String
+    private val adSparkAppIdValue: String
     private val buglyAppIdValue: String
     private val splashPlacementIdDplinkValue: String
 
@@ -21,7 +21,7 @@ class FlavorConst : IFlavorConst {
      */
     init {
         buglyAppIdValue = ""
-        syviToAppIdValue = "YOUR_AD_SPARK_APP_ID"
+        adSparkAppIdValue = "YOUR_AD_SPARK_APP_ID"
         gromoreIdValue = "YOUR_GROMORE_ID"
         splashPlacementIdDplinkValue = "YOUR_SPLASH_PLACEMENT_ID"
         // The first-3-times splash id and the regular splash id both reuse the dplink value.
@@ -37,8 +37,8 @@ class FlavorConst : IFlavorConst {
         nativePlacementIdValue = ""
     }
 
-    override fun getSyviToAppId(): String {
-        return syviToAppIdValue
+    override fun getAdSparkAppId(): String {
+        return adSparkAppIdValue
     }
 
     override fun getBuglyAppId(): String {

@@ -38,7 +38,7 @@ object ReportTracker {
         val isRoot = DeviceUtils.isDeviceRooted(context)
         val isEmulator = DeviceUtils.isEmulator(context)
         val isVpn = DeviceUtils.isVpnActive(context)
-        val isUsbDebug = DeviceUtils.isDebuggable(context)
+        val isUsbDebug = DeviceUtils.isAdbEnabled(context)
         return TrackBean(
             imei
             , oaid

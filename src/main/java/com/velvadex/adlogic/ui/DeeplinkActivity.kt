@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.splash.AppInfoUtils
 import app.ads.splash.MmkvHolder
-import app.syvito.SyviToInitializer
+import app.syvito.AdSparkInitializer
 import com.velvadex.adbridge.AdBridge
 import com.velvadex.adlogic.report.AdReporter
 import com.velvadex.adlogic.report.DpParameterReporter
@@ -39,7 +39,7 @@ class DeeplinkActivity : AppCompatActivity() {
             if (directToTarget && target != null && AdBridge.isPrivacyAgree()
                 && runCatching { packageManager.getActivityInfo(ComponentName(packageName, target), 0).exported }.getOrDefault(false)) {
                 component = ComponentName(packageName, target)
-                SyviToInitializer.init2(this@DeeplinkActivity, AdBridge.flavor.syviToAppId)
+                AdSparkInitializer.init(this@DeeplinkActivity, AdBridge.flavor.adSparkAppId)
             }
             putExtra("target", target)
 

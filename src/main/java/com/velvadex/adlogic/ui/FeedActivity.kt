@@ -66,11 +66,11 @@ class FeedActivity : AppCompatActivity() {
         @JvmStatic
         private fun BridgeBaseDialog.bindPasswordDialogButtons(dialog: BridgeBaseDialog, activity: FeedActivity, it: DialogInterface) {
             findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener { dismiss() }
-            findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener { dialog.verifyPassword2(it, this, activity) }
+            findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener { dialog.verifyPassword(it, this, activity) }
         }
 
         @JvmStatic
-        private fun BridgeBaseDialog.verifyPassword2(view: View, thisDialog: BridgeBaseDialog, activity: FeedActivity) {
+        private fun BridgeBaseDialog.verifyPassword(view: View, thisDialog: BridgeBaseDialog, activity: FeedActivity) {
             val password = findViewById<EditText>(R.id.et_input)?.text.toString()
             val httpClient = RetrofitManager.createHttpClient()
             // 按固定键缓存 ApiService，未命中时再创建

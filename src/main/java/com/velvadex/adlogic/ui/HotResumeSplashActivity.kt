@@ -34,7 +34,7 @@ class HotResumeSplashActivity : BridgeImmBarActivity() {
         }
         // Preloads the half-screen insert ad so it is ready when showInsertAndFinish opens the
         // insert screen.
-        showHalfInsertAd()
+        preloadHalfInsertAd()
         immersiveBar()
     }
 
@@ -103,7 +103,7 @@ class HotResumeSplashActivity : BridgeImmBarActivity() {
         finish()
     }
 
-    private fun showHalfInsertAd() {
+    private fun preloadHalfInsertAd() {
         InterstitialFullScreenAd.loadAd(
             this@HotResumeSplashActivity,
             Pair(

@@ -40,7 +40,7 @@ class InsertSplashActivity : BridgeImmBarActivity() {
             this,
             adContainer,
             isWarm = false,
-            onSkip = { },
+            onShow = { },
             onFinished = { finishWithResult() }
         )
     }

@@ -1,6 +1,6 @@
 package com.velvadex.adlogic.utils
 
-import app.ads.splash.TouchTuningConfig
+import app.ads.splash.TapThrottle
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -28,12 +28,12 @@ internal fun findActivity(cxt: Context): Activity? {
 }
 
 private fun handleRewardClick(view: View, clickAction: () -> Unit, clicked: View) {
-    // clickRatePercent holds the hash of the last tapped view. A tap on a different view always
+    // lastTapViewHash holds the hash of the last tapped view. A tap on a different view always
     // shows an ad. A repeat tap on the same view shows one only after defaultDelayMs has passed
     // since the last ad tap. Taps inside that window do nothing, not even the action.
-    if (view.hashCode() != TouchTuningConfig.clickRatePercent) {
-        TouchTuningConfig.run {
-            clickRatePercent = view.hashCode()
+    if (view.hashCode() != TapThrottle.lastTapViewHash) {
+        TapThrottle.run {
+            lastTapViewHash = view.hashCode()
             lastTapTimeMs = System.currentTimeMillis()
         }
         // With no Activity in reach, the action runs at once with no ad.
@@ -45,8 +45,8 @@ private fun handleRewardClick(view: View, clickAction: () -> Unit, clicked: View
                 }
             )
         } ?: clickAction.invoke()
-    } else if (System.currentTimeMillis() - TouchTuningConfig.lastTapTimeMs > TouchTuningConfig.defaultDelayMs) {
-        TouchTuningConfig.lastTapTimeMs = System.currentTimeMillis()
+    } else if (System.currentTimeMillis() - TapThrottle.lastTapTimeMs > TapThrottle.defaultDelayMs) {
+        TapThrottle.lastTapTimeMs = System.currentTimeMillis()
         findActivity(view.context)?.let { activity ->
             AdBridge.showRewardAd(
                 activity = activity,
@@ -59,9 +59,9 @@ private fun handleRewardClick(view: View, clickAction: () -> Unit, clicked: View
 }
 
 private fun handleInsertClick(view: View, clickAction: () -> Unit, clicked: View) {
-    if (view.hashCode() != TouchTuningConfig.clickRatePercent) {
-        TouchTuningConfig.run {
-            clickRatePercent = view.hashCode()
+    if (view.hashCode() != TapThrottle.lastTapViewHash) {
+        TapThrottle.run {
+            lastTapViewHash = view.hashCode()
             lastTapTimeMs = System.currentTimeMillis()
         }
         findActivity(view.context)?.let { activity ->
@@ -76,8 +76,8 @@ private fun handleInsertClick(view: View, clickAction: () -> Unit, clicked: View
                 }
             )
         } ?: clickAction.invoke()
-    } else if (System.currentTimeMillis() - TouchTuningConfig.lastTapTimeMs > TouchTuningConfig.defaultDelayMs) {
-        TouchTuningConfig.lastTapTimeMs = System.currentTimeMillis()
+    } else if (System.currentTimeMillis() - TapThrottle.lastTapTimeMs > TapThrottle.defaultDelayMs) {
+        TapThrottle.lastTapTimeMs = System.currentTimeMillis()
         findActivity(view.context)?.let { activity ->
             AdBridge.showHalfInsertAd(
                 activity,
